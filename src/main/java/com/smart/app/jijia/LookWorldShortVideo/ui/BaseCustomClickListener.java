@@ -1,0 +1,9 @@
+package com.smart.app.jijia.LookWorldShortVideo.ui;
+
+import com.smart.system.infostream.ui.OnCustomClickListener;
+
+/**
+ * Adds nothing; subclasses get OnCustomClickListener's behavior unchanged.
+ */
+public abstract class BaseCustomClickListener extends OnCustomClickListener {
+}

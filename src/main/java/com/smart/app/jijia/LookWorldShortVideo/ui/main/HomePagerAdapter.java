@@ -1,0 +1,28 @@
+package com.smart.app.jijia.LookWorldShortVideo.ui.main;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import java.util.List;
+
+/**
+ * Pages map one to one onto the fragments list, in list order.
+ */
+public class HomePagerAdapter extends FragmentStatePagerAdapter {
+    private List<Fragment> fragments;
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public Fragment getItem(int i) {
+        // i must lie within 0..size-1, or List.get throws.
+        return fragments.get(i);
+    }
+
+    protected HomePagerAdapter() {
+        super(null);
+    }
+}

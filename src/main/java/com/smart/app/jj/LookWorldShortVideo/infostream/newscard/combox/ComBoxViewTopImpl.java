@@ -1,0 +1,21 @@
+package com.smart.app.jj.LookWorldShortVideo.infostream.newscard.combox;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.smart.app.jj.LookWorldShortVideo.infostream.R$layout;
+
+/**
+ * Only the layout differs from the base. It must keep the base ids, or those views stay null.
+ */
+public class ComBoxViewTopImpl extends ComBoxViewImpl {
+
+    public ComBoxViewTopImpl(Context context, ViewGroup parentView) {
+        super(context, parentView);
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R$layout.smart_info_combox_top;
+    }
+}

@@ -1,0 +1,31 @@
+package com.smart.system.infostream.ui.imgTxtDetail.vh;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import com.smart.system.commonlib.widget.d_2;
+import com.smart.system.infostream.baiducpu.FeedParseHelper;
+import com.smart.system.infostream.databinding.SmartInfoImgtxtDetailHeaderBinding;
+import com.smart.system.infostream.network.bean.ImgTxtDetailBean;
+
+public class HeaderViewHolder extends d_2<com.smart.system.commonlib.t.b.d_2<ImgTxtDetailBean>> {
+
+	private SmartInfoImgtxtDetailHeaderBinding mBinding;
+
+	public HeaderViewHolder(Context context, @NonNull SmartInfoImgtxtDetailHeaderBinding binding) {
+		super(context, binding.getRoot());
+		mBinding = binding;
+	}
+
+	@Override
+	public void onBindViewHolder(com.smart.system.commonlib.t.b.d_2<ImgTxtDetailBean> data, int pos) {
+		super.onBindViewHolder(data, pos);
+		ImgTxtDetailBean bean = data.b();
+		mBinding.tvTitle.setText(bean.getTitle());
+		mBinding.tvAuthor.setText(bean.getAuthor());
+		// Unboxing throws NullPointerException when getPublishTime() is null, so the bean must
+		// carry a publish time.
+		mBinding.tvUpdateTime.setText(FeedParseHelper.getTransformedDateString(bean.getPublishTime().longValue()));
+		mBinding.tvReadCount.setText(FeedParseHelper.getFormatPlayCounts(bean.getClickCount(), "阅读"));
+	}
+}
