@@ -1,7 +1,7 @@
 package com.smart.app.jijia.LookWorldShortVideo.ui.main;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentStatePagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 

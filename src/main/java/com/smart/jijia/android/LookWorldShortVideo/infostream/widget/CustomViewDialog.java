@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$style;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.R;
 
 /**
  * Dialog that shows a caller-supplied view with an optional fixed window size.
@@ -69,7 +69,7 @@ public class CustomViewDialog extends Dialog {
 
         public CustomViewDialog create() {
             // instantiate the dialog with the custom Theme
-            final CustomViewDialog dialog = new CustomViewDialog(context, R$style.smart_info_Dialog);
+            final CustomViewDialog dialog = new CustomViewDialog(context, R.style.smart_info_Dialog);
             dialog.setContentView(contentView);
             dialog.setCancelable(mCancelable);
             dialog.setOnKeyListener(mOnKeyListener);

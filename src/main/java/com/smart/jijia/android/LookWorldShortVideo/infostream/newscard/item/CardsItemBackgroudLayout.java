@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$color;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.R;
 
 public class CardsItemBackgroudLayout extends RelativeLayout
 {
@@ -34,7 +34,7 @@ public class CardsItemBackgroudLayout extends RelativeLayout
 			{
 				if (mIsFirstDown)
 				{
-					CardsItemBackgroudLayout.this.setBackgroundColor(getResources().getColor(R$color.smart_info_card_item_background_color));
+					CardsItemBackgroudLayout.this.setBackgroundColor(getResources().getColor(R.color.smart_info_card_item_background_color));
 				}
 			}
 		});

@@ -12,9 +12,7 @@ import android.view.Gravity;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.TextView;
 
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$color;
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$dimen;
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$string;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.R;
 
 /**
  * A plain TextView is used on purpose, so the AppCompat lint check is suppressed.
@@ -33,11 +31,11 @@ public class HeaderHintView extends TextView {
     public HeaderHintView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         Resources resources = context.getResources();
-        String hintText = resources.getString(R$string.smart_info_refresh_count_hint);
-        int textColor = resources.getColor(R$color.smart_info_header_hint_view_text_color);
+        String hintText = resources.getString(R.string.smart_info_refresh_count_hint);
+        int textColor = resources.getColor(R.color.smart_info_header_hint_view_text_color);
         // The size is read in pixels. That is why setTextSize passes COMPLEX_UNIT_PX, since the
         // default sp unit would scale it again.
-        int textSize = resources.getDimensionPixelSize(R$dimen.smart_info_header_hint_view_textsize);
+        int textSize = resources.getDimensionPixelSize(R.dimen.smart_info_header_hint_view_textsize);
 
         setTextColor(textColor);
         setText(hintText);
