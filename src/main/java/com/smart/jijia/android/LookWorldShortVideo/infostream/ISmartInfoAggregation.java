@@ -1,8 +1,8 @@
-package com.smart.app.jj.LookWorldShortVideo.infostream;
+package com.smart.jijia.android.LookWorldShortVideo.infostream;
 
 import android.view.View;
 
-import com.smart.app.jj.LookWorldShortVideo.infostream.aggregation.BdAggregation;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.aggregation.BdAggregation;
 
 /**
  * Listener reports clicks and closes. handleImpression comes in a no-argument form and a form that

@@ -1,8 +1,8 @@
-package com.smart.app.jj.LookWorldShortVideo.infostream;
+package com.smart.jijia.android.LookWorldShortVideo.infostream;
 
 import android.content.Context;
 
-import com.smart.app.jj.LookWorldShortVideo.infostream.common.preference.BasePreferences;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.common.preference.BasePreferences;
 
 /**
  * Process-wide store for info-stream settings and cached server responses, kept in one named

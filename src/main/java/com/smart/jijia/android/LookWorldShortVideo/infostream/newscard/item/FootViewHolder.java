@@ -1,14 +1,14 @@
-package com.smart.app.jj.LookWorldShortVideo.infostream.newscard.item;
+package com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.item;
 
 import android.content.Context;
 import android.view.View;
 
-import com.smart.app.jj.LookWorldShortVideo.infostream.SmartInfoPage;
-import com.smart.app.jj.LookWorldShortVideo.infostream.entity.NewsCardItem;
-import com.smart.app.jj.LookWorldShortVideo.infostream.listimageloader.BitmapDisplayManager;
-import com.smart.app.jj.LookWorldShortVideo.infostream.listimageloader.BitmapDisplayView;
-import com.smart.app.jj.LookWorldShortVideo.infostream.newscard.bean.BottomBean;
-import com.smart.app.jj.LookWorldShortVideo.infostream.newscard.view.BottomLoadingView;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoPage;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.NewsCardItem;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.listimageloader.BitmapDisplayManager;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.listimageloader.BitmapDisplayView;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.bean.BottomBean;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.view.BottomLoadingView;
 
 import java.util.List;
 

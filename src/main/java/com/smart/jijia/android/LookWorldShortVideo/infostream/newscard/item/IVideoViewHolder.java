@@ -1,4 +1,4 @@
-package com.smart.app.jj.LookWorldShortVideo.infostream.newscard.item;
+package com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.item;
 
 /**
  * Contract for card holders with a video player. Callers drive the tips, playback, focus and ad

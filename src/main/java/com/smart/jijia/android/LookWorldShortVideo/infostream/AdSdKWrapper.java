@@ -1,4 +1,4 @@
-package com.smart.app.jj.LookWorldShortVideo.infostream;
+package com.smart.jijia.android.LookWorldShortVideo.infostream;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -9,8 +9,8 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.smart.app.jj.LookWorldShortVideo.infostream.common.debug.DebugLogUtil;
-import com.smart.app.jj.LookWorldShortVideo.infostream.common.thread.UiThreadUtil;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.common.debug.DebugLogUtil;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.common.thread.UiThreadUtil;
 import com.smart.system.advertisement.AdBaseData;
 import com.smart.system.advertisement.AdBaseView;
 import com.smart.system.advertisement.AdPosition;

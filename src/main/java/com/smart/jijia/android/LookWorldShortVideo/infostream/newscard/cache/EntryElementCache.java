@@ -1,4 +1,4 @@
-package com.smart.app.jj.LookWorldShortVideo.infostream.newscard.cache;
+package com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.cache;
 
 import android.content.Context;
 import android.os.Handler;
@@ -8,11 +8,11 @@ import android.support.annotation.MainThread;
 import android.support.annotation.Nullable;
 
 import com.bytedance.sdk.dp.IDPElement;
-import com.smart.app.jj.LookWorldShortVideo.infostream.common.debug.DebugLogUtil;
-import com.smart.app.jj.LookWorldShortVideo.infostream.common.util.CommonUtils;
-import com.smart.app.jj.LookWorldShortVideo.infostream.entity.IEntryElement;
-import com.smart.app.jj.LookWorldShortVideo.infostream.entity.NewsEntry;
-import com.smart.app.jj.LookWorldShortVideo.infostream.tt.TTEntryElementImpl;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.common.debug.DebugLogUtil;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.common.util.CommonUtils;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.IEntryElement;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.NewsEntry;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.tt.TTEntryElementImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-package com.smart.app.jj.LookWorldShortVideo.infostream;
+package com.smart.jijia.android.LookWorldShortVideo.infostream;
 
 /**
  * 信息流入口, 与具体新闻信息流内容容器之间定义接口规范

@@ -1,9 +1,9 @@
-package com.smart.app.jj.LookWorldShortVideo.infostream.newscard.combox;
+package com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.combox;
 
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.smart.app.jj.LookWorldShortVideo.infostream.R$layout;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.R;
 
 /**
  * Only the layout differs from the base. It must keep the base ids, or those views stay null.
@@ -16,6 +16,6 @@ public class ComBoxViewTopImpl extends ComBoxViewImpl {
 
     @Override
     protected int getLayoutResId() {
-        return R$layout.smart_info_combox_top;
+        return R.layout.smart_info_combox_top;
     }
 }

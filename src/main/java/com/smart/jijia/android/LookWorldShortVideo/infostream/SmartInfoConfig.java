@@ -1,4 +1,4 @@
-package com.smart.app.jj.LookWorldShortVideo.infostream;
+package com.smart.jijia.android.LookWorldShortVideo.infostream;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
