@@ -13,9 +13,9 @@ import java.util.List;
 import java.util.Map;
 
 import retrofit2.Call;
-import retrofit2.y.GET;
-import retrofit2.y.Query;
-import retrofit2.y.QueryMap;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 public interface Service {
     /**

@@ -7,8 +7,8 @@ import com.google.gson.annotations.SerializedName;
 import com.smart.system.commonlib.JsonUtils;
 import com.smart.system.infostream.InfoStreamPreferences;
 import com.smart.system.infostream.SmartInfoStream;
-import com.smart.system.infostream.common.debug.DebugLogUtil;
-import com.smart.system.infostream.common.util.DateUtils;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.common.debug.DebugLogUtil;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.common.util.DateUtils;
 
 /**
  * 说明：视频全屏Tips引导提示管理

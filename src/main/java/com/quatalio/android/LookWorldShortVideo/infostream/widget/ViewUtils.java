@@ -24,7 +24,6 @@ import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
 
 import com.quatalio.android.LookWorldShortVideo.infostream.common.util.CommonUtils;
-import com.smart.system.commonlib.q_2;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -33,7 +32,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Static view helpers: scroll-direction checks at a touch point, dp/px conversion, view-tree
  * lookups and status bar styling.
  */
-public class ViewUtils extends q_2 {
+public class ViewUtils extends com.smart.system.commonlib.ViewUtils {
     /**
      * Shared by all threads. generateViewId advances it only through compare-and-set, so
      * concurrent callers never get the same value.

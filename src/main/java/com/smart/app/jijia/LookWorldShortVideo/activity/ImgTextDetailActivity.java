@@ -12,7 +12,7 @@ import com.smart.app.jijia.LookWorldShortVideo.analysis.DetailActivityHelper;
 import com.smart.app.jijia.LookWorldShortVideo.k_2;
 import com.smart.app.jijia.market.video.R;
 import com.smart.app.jijia.market.video.b.f_2;
-import com.smart.system.commonlib.q_2;
+import com.smart.system.commonlib.ViewUtils;
 import com.smart.system.infostream.ui.imgTxtDetail.CustomImgTextDetailActivity;
 import com.smart.system.infostream.widget.SwipeBackLayout;
 
@@ -72,7 +72,7 @@ public class ImgTextDetailActivity extends CustomImgTextDetailActivity implement
     @Override
     protected void setContentView() {
         // The bar colors are applied before the layout is inflated and set.
-        q_2.setStatusBarColor(this, Color.WHITE, Color.WHITE, true);
+        ViewUtils.setStatusBarColor(this, Color.WHITE, Color.WHITE, true);
         binding = f_2.c(getLayoutInflater());
         setContentView(binding.getRoot());
 
@@ -91,7 +91,7 @@ public class ImgTextDetailActivity extends CustomImgTextDetailActivity implement
             binding.b.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    q_2.printViewsTree("", binding.getRoot());
+                    ViewUtils.printViewsTree("", binding.getRoot());
                     return false;
                 }
             });

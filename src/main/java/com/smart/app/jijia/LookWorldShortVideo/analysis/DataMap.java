@@ -16,6 +16,11 @@ public class DataMap extends HashMap<String, String> {
         return this;
     }
 
+    public DataMap putLong(String key, long value) {
+        put(key, String.valueOf(value));
+        return this;
+    }
+
     public DataMap putString(String key, String value) {
         // A null value is stored as the literal "null", so the key is still sent.
         if (value == null) {

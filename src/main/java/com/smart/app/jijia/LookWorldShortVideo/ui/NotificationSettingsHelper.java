@@ -20,7 +20,7 @@ import com.smart.app.jijia.LookWorldShortVideo.utils.CommonUtils;
 import com.smart.app.jijia.market.video.databinding.AppDialogNotificationSettingsBinding;
 import com.smart.system.commonlib.analysis.AnalyticsAgent;
 import com.smart.system.commonlib.util.DrawableCreater;
-import com.smart.system.uikit.dialog.CustomViewDialog;
+import com.smart.app.jijia.market.video.ui.CustomViewDialog;
 
 /**
  * Decides when to ask the user to turn notifications back on, and records each answer so that
@@ -126,15 +126,15 @@ public class NotificationSettingsHelper {
      */
     public static void showDialog(Activity activity, int aliveDays, TimesListener listener) {
         final AppDialogNotificationSettingsBinding binding = AppDialogNotificationSettingsBinding.c(LayoutInflater.from(activity));
-        DrawableCreater creator = DrawableCreater.b(activity);
-        creator.g(Integer.MAX_VALUE);
-        creator.c(0xFFEA3636);
-        creator.k(binding.q);
+        DrawableCreater creator = DrawableCreater.create(activity);
+        creator.setCornerRadius(Integer.MAX_VALUE);
+        creator.setColor(0xFFEA3636);
+        creator.applyTo(binding.q);
 
-        DrawableCreater bgCreator = DrawableCreater.b(activity);
-        bgCreator.f(12);
-        bgCreator.c(0xFFFFFFFF);
-        bgCreator.k(binding.o);
+        DrawableCreater bgCreator = DrawableCreater.create(activity);
+        bgCreator.setCornerRadius(12);
+        bgCreator.setColor(0xFFFFFFFF);
+        bgCreator.applyTo(binding.o);
 
 
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(binding.q,
@@ -148,11 +148,11 @@ public class NotificationSettingsHelper {
         animator.start();
 
         CustomViewDialog.Builder builder = new CustomViewDialog.Builder(activity);
-        builder.d(binding.getRoot());
-        builder.b(false);
-        builder.k(Color.WHITE);
-        builder.c(false);
-        CustomViewDialog dialog = builder.a();
+        builder.setContentView(binding.getRoot());
+        builder.setCancelable(false);
+        builder.setNavigationBarColor(Color.WHITE);
+        builder.setCanceledOnTouchOutside(false);
+        CustomViewDialog dialog = builder.create();
         dialog.show();
 
 

@@ -5,7 +5,7 @@ import com.smart.app.jj.LookWorldShortVideo.infostream.common.network.NetExcepti
 import com.smart.app.jj.LookWorldShortVideo.infostream.entity.Ip2Region;
 import com.smart.app.jj.LookWorldShortVideo.infostream.network.BaseService;
 import com.smart.app.jj.LookWorldShortVideo.infostream.network.Ip2RegionGetService;
-import com.smart.system.commonlib.j_2;
+import com.smart.system.commonlib.JsonUtils;
 
 /**
  * Holds the region from the IP region service. It is restored from preferences by init and
@@ -53,7 +53,7 @@ public class LocationManager {
 
                 DebugLogUtil.d(TAG, "reqCity mIp2Region:" + mIp2Region);
 
-                String json = j_2.g(mIp2Region);
+                String json = JsonUtils.toJson(mIp2Region);
 
                 InfoStreamPreferences.getInstance(SmartInfoStream.getAppCtx()).setStringPreferences(InfoStreamPreferences.PREF_KEY_IP_2_REGION, json);
             }
@@ -95,7 +95,7 @@ public class LocationManager {
         mInit = true;
 
         String json = InfoStreamPreferences.getInstance(SmartInfoStream.getAppCtx()).getStringPreferences(InfoStreamPreferences.PREF_KEY_IP_2_REGION, null);
-        mIp2Region = j_2.c(json, Ip2Region.class);
+        mIp2Region = JsonUtils.fromJson(json, Ip2Region.class);
         DebugLogUtil.d(TAG, "init " + json + ", mIp2Region:" + mIp2Region);
 
         checkUpdateCity();

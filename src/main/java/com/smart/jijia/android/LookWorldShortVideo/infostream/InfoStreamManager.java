@@ -34,7 +34,7 @@ import com.smart.jijia.android.LookWorldShortVideo.infostream.newspagercard.view
 import com.smart.jijia.android.LookWorldShortVideo.infostream.stats.InfoStreamStatisticsPolicy;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.tt.DPHolder;
 import com.smart.jijia.android.LookWorldShortVideo.ui.DownloadDialog;
-import com.smart.system.commonlib.d_2;
+import com.smart.system.commonlib.AppUtils;
 import com.smart.system.statistics.StatisticsSdk;
 import com.smart.system.statistics.bean.StatisticsBean;
 
@@ -705,7 +705,7 @@ public class InfoStreamManager implements NetworkChangeListener {
     }
 
     public void addPagerView(NewsCardPagerView pagerView) {
-        d_2.d(mPagerViewList, pagerView);
+        AppUtils.addIfAbsent(mPagerViewList, pagerView);
     }
 
     @MainThread

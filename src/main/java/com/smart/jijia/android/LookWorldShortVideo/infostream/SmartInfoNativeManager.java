@@ -217,7 +217,7 @@ public class SmartInfoNativeManager {
         }
         // This list is the response's own list; ad items are added into it before stats are taken,
         // so the counts below include them.
-        List<IBaseNews> news = response.getData();
+        List<IBaseNews> news = (List) response.getData();
 
         //广告处理
         DataProcessHelper.addAdCardItems(news, childChannel, null);

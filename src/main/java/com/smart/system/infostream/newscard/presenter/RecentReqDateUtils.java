@@ -4,12 +4,12 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 
 import com.google.gson.reflect.TypeToken;
-import com.smart.system.commonlib.d_2;
-import com.smart.system.commonlib.f_2;
-import com.smart.system.commonlib.j_2;
+import com.smart.system.commonlib.AppUtils;
+import com.smart.system.commonlib.DateUtils;
+import com.smart.system.commonlib.JsonUtils;
 import com.smart.system.infostream.InfoStreamPreferences;
 import com.smart.system.infostream.SmartInfoStream;
-import com.smart.system.infostream.common.debug.DebugLogUtil;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.common.debug.DebugLogUtil;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class RecentReqDateUtils {
         if(mRecentReqDateList == null){
             String data = InfoStreamPreferences.getInstance(context).getStringPreferences("recent_req_date", null);
             Type type = new TypeToken<List<String>>(){}.getType();
-            List<String> tmpList = (List<String>) j_2.f(data, type);
+            List<String> tmpList = (List<String>) JsonUtils.fromJson(data, type);
             if(tmpList != null) {
                 mRecentReqDateList = tmpList;
             }else{
@@ -59,11 +59,11 @@ public class RecentReqDateUtils {
     @Nullable
     public String getLastDate(Context context){
         List<String> items = getRecentReqDateList(context);
-        String curDateStr = f_2.b.get().format(f_2.a());
+        String curDateStr = DateUtils.DATE_FORMAT.get().format(DateUtils.currentDate());
         String result = null;
-        int size = d_2.v(items);
+        int size = AppUtils.size(items);
         for (int i = 0; i < size; i++) {
-            String lastDate = d_2.u(items, i);
+            String lastDate = AppUtils.get(items, i);
             if(lastDate != null && !curDateStr.equals(lastDate)){
                 result = lastDate;
                 break;
@@ -76,9 +76,9 @@ public class RecentReqDateUtils {
     public synchronized void updateLastReqDate(){
         Context context = SmartInfoStream.getAppCtx();
         List<String> list = getRecentReqDateList(context);
-        String curDateStr = f_2.b.get().format(f_2.a());
+        String curDateStr = DateUtils.DATE_FORMAT.get().format(DateUtils.currentDate());
 
-        String lastDate = d_2.u(list, 0);
+        String lastDate = AppUtils.get(list, 0);
         // One write per day at most. If today is already at the head, nothing changes.
         if(lastDate != null && lastDate.equals(curDateStr)){
             DebugLogUtil.d(TAG, "updateLastReqDate %s, curDateStr:%s 已经保存成功", list, curDateStr);
@@ -93,7 +93,7 @@ public class RecentReqDateUtils {
                 }
             }
             DebugLogUtil.d(TAG, "updateLastReqDate %s, curDateStr:%s", list, curDateStr);
-            String data = j_2.g(list);
+            String data = JsonUtils.toJson(list);
             InfoStreamPreferences.getInstance(context).setStringPreferences("recent_req_date", data);
         }
     }

@@ -6,21 +6,21 @@ import android.support.annotation.NonNull;
 
 import com.smart.system.advertisement.AdBaseData;
 import com.smart.system.advertisement.AdBaseView;
-import com.smart.system.commonlib.d_2;
-import com.smart.system.commonlib.g_2;
-import com.smart.system.commonlib.module.console.a_2;
-import com.smart.system.commonlib.q_2;
-import com.smart.system.commonlib.t.b.c_2;
+import com.smart.system.commonlib.AppUtils;
+import com.smart.system.commonlib.ResultCallback;
+import com.smart.system.commonlib.module.console.Console;
+import com.smart.system.commonlib.ViewUtils;
+import com.smart.system.commonlib.t.b.ReusableHelper;
 import com.smart.system.infostream.ad.FeedAdWrapper;
 import com.smart.system.infostream.ad.ReqAdParams;
-import com.smart.system.infostream.common.debug.DebugLogUtil;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.common.debug.DebugLogUtil;
 
 import java.util.List;
 
 /**
  * 广告ReusableHelper
  */
-public class AdViewReusableHelper extends c_2<ReqAdParams, AdBaseView> {
+public class AdViewReusableHelper extends ReusableHelper<ReqAdParams, AdBaseView> {
 
     public AdViewReusableHelper() {
         super();
@@ -43,7 +43,7 @@ public class AdViewReusableHelper extends c_2<ReqAdParams, AdBaseView> {
      * only from loadAdSuccess.
      */
     @Override
-    protected void newData(Context context, @NonNull ReqAdParams reqParams, Object params, @NonNull g_2<AdBaseView> callback) {
+    protected void newData(Context context, @NonNull ReqAdParams reqParams, Object params, @NonNull ResultCallback<AdBaseView> callback) {
         DebugLogUtil.d(TAG, "getAdView [从广告SDK获取]<START> reqParams:%s", reqParams);
         FeedAdWrapper.getFeedAd(context, reqParams.getPosId(), reqParams.getPosId(), reqParams.getWidthDp(), reqParams.getHeightDp(),
                 reqParams.getAdId(), new FeedAdWrapper.FeedAdListenerAdapter() {
@@ -51,19 +51,19 @@ public class AdViewReusableHelper extends c_2<ReqAdParams, AdBaseView> {
                     public void loadAdSuccess(List<AdBaseView> adsList, List<AdBaseData> adDatasList) {
                         super.loadAdSuccess(adsList, adDatasList);
                         // 从广告SDK获取
-                        AdBaseView adView = d_2.u(adsList, 0);
+                        AdBaseView adView = AppUtils.get(adsList, 0);
                         // With logcat enabled, an empty result is replaced by a white test ad 90dp
                         // high, labelled with the ad id, so the slot stays visible while
                         // debugging.
                         if (adView == null && DebugLogUtil.isLogcatEnable()) {
                             String tip = reqParams.getAdId() + "广告请求失败";
-                            a_2.d(tip);
+                            Console.warn(tip);
                             adView = FeedAdWrapper.createTestAd(context, tip,
-                                    Color.WHITE, q_2.dp2px(context, 90));
+                                    Color.WHITE, ViewUtils.dp2px(context, 90));
                         }
 
                         // adView can still be null here when logging is off.
-                        g_2.call(callback, adView);
+                        ResultCallback.call(callback, adView);
                     }
                 });
     }

@@ -16,10 +16,10 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.smart.system.commonlib.module.console.a_2;
-import com.smart.system.commonlib.util.d_2;
-import com.smart.system.commonlib.util.i_2;
-import com.smart.system.infostream.common.debug.DebugLogUtil;
+import com.smart.system.commonlib.module.console.Console;
+import com.smart.system.commonlib.util.LogUtils;
+import com.smart.system.commonlib.util.UriUtils;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.common.debug.DebugLogUtil;
 
 /**
  * Returns a drawable at once and later swaps in the Glide-loaded image, scaled to mTextViewWidth.
@@ -56,17 +56,17 @@ public class HtmlHttpImageGetter implements Html.ImageGetter {
 			Uri uri = Uri.parse(source);
 			// A URI such as "http:abc", with no "//" part, is opaque and is rejected the same way.
 			if (uri.isOpaque()) {
-				d_2.c(TAG, "getDrawable 不是严格的url: %s", source);
+				LogUtils.debug(TAG, "getDrawable 不是严格的url: %s", source);
 				return defaultUrlDrawable;
 			}
 
-			int imageWidth = com.smart.system.commonlib.d_2.I(i_2.a(uri, "w", null), mTextViewWidth);
-			int imageHeight = com.smart.system.commonlib.d_2.I(i_2.a(uri, "h", null), mTextViewWidth);
+			int imageWidth = com.smart.system.commonlib.AppUtils.parseInt(UriUtils.getQueryParameter(uri, "w", null), mTextViewWidth);
+			int imageHeight = com.smart.system.commonlib.AppUtils.parseInt(UriUtils.getQueryParameter(uri, "h", null), mTextViewWidth);
 
 			// 按TextView宽度计算缩放比
 			float scale = ((float) mTextViewWidth) / imageWidth;
 
-			d_2.c(TAG, "getDrawable %s, imageWidth:%d, imageHeight:%d, scale:%.2f", source, imageWidth, imageHeight, scale);
+			LogUtils.debug(TAG, "getDrawable %s, imageWidth:%d, imageHeight:%d, scale:%.2f", source, imageWidth, imageHeight, scale);
 
 			// With width 1000, w 500 and h 300, the reserved box is 1000x600. Without a
 			// placeholder resource the box keeps zero bounds until the image loads.
@@ -94,7 +94,7 @@ public class HtmlHttpImageGetter implements Html.ImageGetter {
 				@Override
 				public void onLoadFailed(@Nullable Drawable errorDrawable) {
 					super.onLoadFailed(errorDrawable);
-					d_2.c(TAG, "onLoadFailed errorDrawable:%s", errorDrawable);
+					LogUtils.debug(TAG, "onLoadFailed errorDrawable:%s", errorDrawable);
 				}
 
 				@Override
@@ -102,13 +102,13 @@ public class HtmlHttpImageGetter implements Html.ImageGetter {
 					if (DebugLogUtil.isLogcatEnable()) {
 						long et = SystemClock.elapsedRealtime();
 						long diff = et - st;
-						a_2.e("[图片加载耗时%d] %s \n" , diff, source);
+						Console.log("[图片加载耗时%d] %s \n" , diff, source);
 					}
 					
 					// The final size comes from the loaded image's own dimensions, not from the
 					// URL's w and h.
 					float scale = getScale(resource);
-					d_2.c(TAG, "onResourceReady scale:%.2f, resource:%s", scale, resource);
+					LogUtils.debug(TAG, "onResourceReady scale:%.2f, resource:%s", scale, resource);
 					Rect bounds = new Rect(0, 0, (int) (scale * resource.getIntrinsicWidth()), (int) (scale * resource.getIntrinsicHeight()));
 					defaultUrlDrawable.setBounds(bounds);
 					resource.setBounds(bounds);
@@ -123,7 +123,7 @@ public class HtmlHttpImageGetter implements Html.ImageGetter {
 			
 			return defaultUrlDrawable;
 		} else {
-			d_2.c(TAG, "getDrawable 不是以http开头的非法url: %s", source);
+			LogUtils.debug(TAG, "getDrawable 不是以http开头的非法url: %s", source);
 			return defaultUrlDrawable;
 		}
 	}

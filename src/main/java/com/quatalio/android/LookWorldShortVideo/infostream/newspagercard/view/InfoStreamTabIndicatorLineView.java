@@ -8,8 +8,8 @@ import android.support.annotation.ColorInt;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.quatalio.android.LookWorldShortVideo.infostream.R$color;
-import com.smart.system.commonlib.q_2;
+import com.quatalio.android.LookWorldShortVideo.infostream.R;
+import com.smart.system.commonlib.ViewUtils;
 
 import java.math.BigDecimal;
 
@@ -36,10 +36,10 @@ public class InfoStreamTabIndicatorLineView extends View {
         mPaint.setStrokeWidth(0);
         mPaint.setAntiAlias(true);
         mPaint.setStyle(Paint.Style.FILL);
-        mSelectLineHeight = q_2.dp2px(context, SELECT_LINE_HEIGHT);
+        mSelectLineHeight = ViewUtils.dp2px(context, SELECT_LINE_HEIGHT);
         setMinimumHeight(mSelectLineHeight + 1);
-        mDividerColor = getResources().getColor(R$color.smart_info_card_pager_title_divider_color);
-        mSelectedColor = getResources().getColor(R$color.smart_info_card_pager_selected_title_color);
+        mDividerColor = getResources().getColor(R.color.smart_info_card_pager_title_divider_color);
+        mSelectedColor = getResources().getColor(R.color.smart_info_card_pager_selected_title_color);
     }
 
 

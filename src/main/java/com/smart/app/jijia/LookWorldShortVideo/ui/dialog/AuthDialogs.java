@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.smart.app.jijia.LookWorldShortVideo.PrivacyPolicyHelper;
 import com.smart.app.jijia.market.video.databinding.DialogAuth2Binding;
-import com.smart.system.uikit.dialog.CustomViewDialog;
+import com.smart.app.jijia.market.video.ui.CustomViewDialog;
 
 public class AuthDialogs {
     /**
@@ -55,7 +55,7 @@ public class AuthDialogs {
         authBinding.contentText.setMovementMethod(LinkMovementMethod.getInstance());
 
         CustomViewDialog.Builder customDialogBuilder = new CustomViewDialog.Builder(activity);
-        customDialogBuilder.setView(authBinding.getRoot());
+        customDialogBuilder.setContentView(authBinding.getRoot());
         // The back key and outside taps cannot close it, so every close goes through a button and
         // its callback.
         customDialogBuilder.setCancelable(false);

@@ -39,7 +39,7 @@ import com.smart.app.jijia.market.video.databinding.LwvFragmentMineBinding;
 import com.smart.system.commonlib.analysis.AnalyticsAgent;
 import com.smart.system.commonlib.base.BaseFragment;
 import com.smart.system.commonlib.bean.LoginInfoBean;
-import com.smart.system.commonlib.browser.BrowserActivity;
+import com.smart.app.jijia.market.video.activity.BrowserActivity;
 import com.smart.system.commonlib.browser.BrowserActivityParams;
 import com.smart.system.commonlib.AppUtils;
 import com.smart.system.commonlib.ResultCallback;

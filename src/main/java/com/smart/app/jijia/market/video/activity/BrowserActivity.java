@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import com.smart.app.jijia.market.video.utils.NetWorkUtils;
 import com.smart.app.jijia.market.video.utils.StatusBarUtils;
+import com.smart.system.commonlib.browser.BrowserActivityParams;
 import com.smart.system.webview.R;
 
 import java.lang.ref.WeakReference;
@@ -91,11 +92,23 @@ public class BrowserActivity extends BaseActivity {
 
         configureWebSettings();
 
+        titleView.setText(intent.getStringExtra("title"));
         url = parseUrlFromIntent(intent);
         Log.d("InfoBrowser", "url：" + url);
-        if (null != url) {
+        String postData = intent.getStringExtra("postData");
+        if (null != url && null != postData) {
+            webView.postUrl(url, postData.getBytes());
+        } else if (null != url) {
             webView.loadUrl(url);
         }
+    }
+
+    public static void start(Activity activity, BrowserActivityParams params) {
+        Intent intent = new Intent(activity, BrowserActivity.class);
+        intent.setData(Uri.parse(params.getUrl()));
+        intent.putExtra("title", params.getTitle());
+        intent.putExtra("postData", params.getPostData());
+        activity.startActivity(intent);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.smart.app.jj.LookWorldShortVideo.infostream.R$color;
+import com.smart.app.jj.LookWorldShortVideo.infostream.R;
 import com.smart.app.jj.LookWorldShortVideo.infostream.listimageloader.BitmapDisplayView;
 
 /**
@@ -57,14 +57,14 @@ public class ImageViewWrapper implements BitmapDisplayView {
         // The placeholder colour is set only if this path's bitmap is not already shown. A late
         // default or fail callback then cannot cover a shown image.
         if (mImagePath == null || !mImagePath.equals(mPlayingImagePath)) {
-            mImageView.setBackgroundColor(mImageView.getContext().getResources().getColor(R$color.smart_info_card_item_image_def_color));
+            mImageView.setBackgroundColor(mImageView.getContext().getResources().getColor(R.color.smart_info_card_item_image_def_color));
         }
     }
 
     @Override
     public void displayFailBitmap() {
         if (mImagePath == null || !mImagePath.equals(mPlayingImagePath)) {
-            mImageView.setBackgroundColor(mImageView.getContext().getResources().getColor(R$color.smart_info_card_item_image_def_color));
+            mImageView.setBackgroundColor(mImageView.getContext().getResources().getColor(R.color.smart_info_card_item_image_def_color));
         }
     }
 

@@ -16,7 +16,7 @@ import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.ChannelBean
 import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.MultiChannel;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.view.HotWordsCardView;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.widget.SwipeBackLayout;
-import com.smart.system.commonlib.q_2;
+import com.smart.system.commonlib.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class HotWordsActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        q_2.setStatusBarColor(this, Color.WHITE, Color.WHITE, true);
+        ViewUtils.setStatusBarColor(this, Color.WHITE, Color.WHITE, true);
         setContentView(R.layout.smart_info_activity_hot_words);
         SwipeBackLayout swipeBackLayout = findViewById(R.id.swipeBackLayout);
         // Swipe-back is turned off on API 26 only.

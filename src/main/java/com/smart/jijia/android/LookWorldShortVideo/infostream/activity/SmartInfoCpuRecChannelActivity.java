@@ -19,7 +19,7 @@ import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.ChannelBean
 import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.MultiChannel;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.view.NewsCardView;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.widget.SwipeBackLayout;
-import com.smart.system.commonlib.q_2;
+import com.smart.system.commonlib.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class SmartInfoCpuRecChannelActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         DebugLogUtil.d(TAG, "SmartInfoCpuRecChannelActivity.onCreate");
 
-        q_2.setStatusBarColor(this, Color.WHITE, Color.WHITE, true);
+        ViewUtils.setStatusBarColor(this, Color.WHITE, Color.WHITE, true);
         setContentView(R.layout.smart_info_activity_recommend_channel);
 
         SwipeBackLayout swipeBackLayout = findViewById(R.id.swipeBackLayout);

@@ -15,9 +15,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.smart.jijia.android.LookWorldShortVideo.infostream.InfoStreamManager;
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$drawable;
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$id;
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$layout;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.R;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoPage;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoWidgetParams;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.common.debug.DebugLogUtil;
@@ -80,7 +78,7 @@ public class SmartInfoFavoriteActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R$id.btnBack) {
+        if (v.getId() == R.id.btnBack) {
             finish();
         }
     }
@@ -91,9 +89,9 @@ public class SmartInfoFavoriteActivity extends BaseActivity implements View.OnCl
 
         ViewUtils.setStatusBarColor(this, -1, -1, true);
 
-        setContentView(R$layout.smart_info_activity_favorite);
+        setContentView(R.layout.smart_info_activity_favorite);
 
-        SwipeBackLayout swipeBackLayout = (SwipeBackLayout) findViewById(R$id.swipeBackLayout);
+        SwipeBackLayout swipeBackLayout = (SwipeBackLayout) findViewById(R.id.swipeBackLayout);
 
         // swipe-back is turned off on API 26 only
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
@@ -102,8 +100,8 @@ public class SmartInfoFavoriteActivity extends BaseActivity implements View.OnCl
         // Must run before initRecyclerView, because the adapter is built with mMultiChannel.
         initMultiChannel();
 
-        mErrorView = (NewsCardPagerErrorView) findViewById(R$id.errorPage);
-        findViewById(R$id.btnBack).setOnClickListener(this);
+        mErrorView = (NewsCardPagerErrorView) findViewById(R.id.errorPage);
+        findViewById(R.id.btnBack).setOnClickListener(this);
 
         initRecyclerView();
 
@@ -144,7 +142,7 @@ public class SmartInfoFavoriteActivity extends BaseActivity implements View.OnCl
     }
 
     private void initRecyclerView() {
-        mRecyclerView = (RecyclerView) findViewById(R$id.recyclerView);
+        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -184,7 +182,7 @@ public class SmartInfoFavoriteActivity extends BaseActivity implements View.OnCl
                 } else {
                     // On an empty result mFavList stays as it was, and the error page shows the
                     // empty-state message.
-                    mErrorView.showLoadErrorPage("暂无收藏内容", R$drawable.smart_info_ic_nofile, null);
+                    mErrorView.showLoadErrorPage("暂无收藏内容", R.drawable.smart_info_ic_nofile, null);
                 }
             }
         });

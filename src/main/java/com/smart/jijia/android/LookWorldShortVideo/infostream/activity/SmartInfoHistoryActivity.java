@@ -13,9 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.smart.jijia.android.LookWorldShortVideo.infostream.InfoStreamManager;
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$drawable;
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$id;
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$layout;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.R;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoPage;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoWidgetParams;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.common.debug.DebugLogUtil;
@@ -65,9 +63,9 @@ public class SmartInfoHistoryActivity extends BaseActivity implements View.OnCli
 
         ViewUtils.setStatusBarColor(this, -1, -1, true);
 
-        setContentView(R$layout.smart_info_activity_history);
+        setContentView(R.layout.smart_info_activity_history);
 
-        SwipeBackLayout swipeBackLayout = (SwipeBackLayout) findViewById(R$id.swipeBackLayout);
+        SwipeBackLayout swipeBackLayout = (SwipeBackLayout) findViewById(R.id.swipeBackLayout);
 
         // swipe-back is turned off on API 26 only
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
@@ -76,11 +74,11 @@ public class SmartInfoHistoryActivity extends BaseActivity implements View.OnCli
         // Must run before initRecyclerView, because the adapter is built with mMultiChannel.
         initMultiChannel();
 
-        mErrorView = (NewsCardPagerErrorView) findViewById(R$id.errorPage);
+        mErrorView = (NewsCardPagerErrorView) findViewById(R.id.errorPage);
 
-        mBtnBack = findViewById(R$id.btnBack);
+        mBtnBack = findViewById(R.id.btnBack);
         mBtnBack.setOnClickListener(this);
-        mBtnDelete = findViewById(R$id.btnDelete);
+        mBtnDelete = findViewById(R.id.btnDelete);
         mBtnDelete.setOnClickListener(this);
 
         initRecyclerView();
@@ -116,7 +114,7 @@ public class SmartInfoHistoryActivity extends BaseActivity implements View.OnCli
     }
 
     private void initRecyclerView() {
-        mRecyclerView = (RecyclerView) findViewById(R$id.recyclerView);
+        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -158,7 +156,7 @@ public class SmartInfoHistoryActivity extends BaseActivity implements View.OnCli
                     // The delete button is made visible only when there is history to clear.
                     mBtnDelete.setVisibility(View.VISIBLE);
                 } else {
-                    mErrorView.showLoadErrorPage("暂无浏览历史", R$drawable.smart_info_ic_nofile, null);
+                    mErrorView.showLoadErrorPage("暂无浏览历史", R.drawable.smart_info_ic_nofile, null);
                 }
             }
         });
@@ -177,7 +175,7 @@ public class SmartInfoHistoryActivity extends BaseActivity implements View.OnCli
 
                         // The screen is emptied and the button hidden immediately, without waiting
                         // for the database clear.
-                        mErrorView.showLoadErrorPage("暂无浏览历史", R$drawable.smart_info_ic_nofile, null);
+                        mErrorView.showLoadErrorPage("暂无浏览历史", R.drawable.smart_info_ic_nofile, null);
                         mMultiItemAdapter.setData(Collections.EMPTY_LIST);
                         mBtnDelete.setVisibility(View.GONE);
 

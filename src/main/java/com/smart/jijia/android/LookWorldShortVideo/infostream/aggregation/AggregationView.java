@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.smart.jijia.android.LookWorldShortVideo.infostream.R;
-import com.smart.system.commonlib.q_2;
+import com.smart.system.commonlib.ViewUtils;
 
 /**
  * Card showing one aggregation's long title, with a close icon exposed through getBtnClose so the
@@ -21,7 +21,7 @@ public class AggregationView extends CardView {
     public AggregationView(@NonNull Context context) {
         super(context);
         setCardBackgroundColor(0xFFFFD86E);
-        setRadius(q_2.dp2px(context, 4));
+        setRadius(ViewUtils.dp2px(context, 4));
         // The layout must be inflated into this card before the findViewById calls below, or they
         // find nothing.
         inflate(context, R.layout.smart_info_aggregation, this);

@@ -5,8 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$color;
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$id;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.R;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoPage;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.NewsCardItem;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.listimageloader.BitmapDisplayManager;
@@ -30,11 +29,11 @@ public class CpuHotWordViewHolder extends CardsItemBaseViewHolder {
                                 BitmapDisplayManager bitmapDisplayManager, boolean isShowSourceAndReadNum,
                                 SmartInfoPage infoPage) {
         super(context, itemView, bitmapDisplayManager, isShowSourceAndReadNum, infoPage);
-        titleTv = itemView.findViewById(R$id.item_title);
-        iconImg = itemView.findViewById(R$id.item_icon);
-        randTv = itemView.findViewById(R$id.item_rank);
-        randomTv = itemView.findViewById(R$id.item_hotlevel);
-        imgView = itemView.findViewById(R$id.cards_item_leftText_rightImage_image);
+        titleTv = itemView.findViewById(R.id.item_title);
+        iconImg = itemView.findViewById(R.id.item_icon);
+        randTv = itemView.findViewById(R.id.item_rank);
+        randomTv = itemView.findViewById(R.id.item_hotlevel);
+        imgView = itemView.findViewById(R.id.cards_item_leftText_rightImage_image);
         imgView.setUseAnim(false);
         imgView.setCornerRadius(mImageCornerRadius);
     }
@@ -44,8 +43,8 @@ public class CpuHotWordViewHolder extends CardsItemBaseViewHolder {
         return 1004;
     }
 
-    private static final int[] mRankColor = {R$color.smart_info_red,
-            R$color.smart_info_darkorange, R$color.smart_info_khaki,};
+    private static final int[] mRankColor = {R.color.smart_info_red,
+            R.color.smart_info_darkorange, R.color.smart_info_khaki,};
 
     @Override
     protected void addImageViews(List<BitmapDisplayView> cacheViews) {

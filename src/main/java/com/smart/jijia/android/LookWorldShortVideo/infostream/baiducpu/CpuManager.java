@@ -13,7 +13,7 @@ import com.smart.jijia.android.LookWorldShortVideo.infostream.common.util.Common
 import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.ChannelBean;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.InfoStreamChannelResponse;
 import com.smart.system.advertisement.JJAdManager;
-import com.smart.system.commonlib.d_2;
+import com.smart.system.commonlib.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class CpuManager {
     }
 
     public void addCpuListener(CpuListener cpuListener) {
-        d_2.d(mCpuListeners, cpuListener);
+        AppUtils.addIfAbsent(mCpuListeners, cpuListener);
     }
 
     @Nullable

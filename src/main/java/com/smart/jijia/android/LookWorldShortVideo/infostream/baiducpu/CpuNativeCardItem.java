@@ -3,10 +3,10 @@ package com.smart.jijia.android.LookWorldShortVideo.infostream.baiducpu;
 import android.view.View;
 
 import com.baidu.mobads.sdk.api.IBasicCPUData;
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$drawable;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.R;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.AppDownStatus;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.presenter.InfoStreamPresenterImpl;
-import com.smart.system.commonlib.f_2;
+import com.smart.system.commonlib.DateUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -29,7 +29,7 @@ public class CpuNativeCardItem extends CpuNativeDataWrapper {
 
     @Override
     public int getAdDrawableResId() {
-        return R$drawable.smart_info_ic_adlogo_fe;
+        return R.drawable.smart_info_ic_adlogo_fe;
     }
 
     @Override
@@ -103,7 +103,7 @@ public class CpuNativeCardItem extends CpuNativeDataWrapper {
         // retried.
         if (newsUpdateTime == null) {
             String strUpdateTime = super.getUpdateTime();
-            Date date = f_2.d(f_2.c.get(), strUpdateTime);
+            Date date = DateUtils.parseDate(DateUtils.DATE_TIME_FORMAT.get(), strUpdateTime);
             if (date != null) {
                 newsUpdateTime = date.getTime();
             } else {

@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.common.network.NetException;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.common.network.request.RequestApi;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.Ip2Region;
-import com.smart.system.commonlib.j_2;
+import com.smart.system.commonlib.JsonUtils;
 
 import java.lang.reflect.Type;
 
@@ -34,7 +34,7 @@ public class Ip2RegionGetService extends BaseService<Ip2Region> {
                 // is typed as Ip2Region.
                 Type type = new TypeToken<JsonResult<Ip2Region>>() {
                 }.getType();
-                JsonResult<Ip2Region> jsonResult = (JsonResult<Ip2Region>) j_2.b(httpResponse.resultJsonString, type);
+                JsonResult<Ip2Region> jsonResult = (JsonResult<Ip2Region>) JsonUtils.fromJson(httpResponse.resultJsonString, type);
                 ip2Region = jsonResult.data;
             } catch (Exception e) {
                 throw new NetException(5);

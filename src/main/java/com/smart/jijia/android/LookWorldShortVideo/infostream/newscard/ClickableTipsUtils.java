@@ -12,7 +12,7 @@ import com.smart.jijia.android.LookWorldShortVideo.infostream.InfoStreamPreferen
 import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoStream;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.common.debug.DebugLogUtil;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.common.util.CommonUtils;
-import com.smart.system.webview.common.util.DeviceUtils;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.common.util.DeviceUtils;
 
 /**
  * Shares a single Lottie tips view across view holders. It is attached to at most one holder at a

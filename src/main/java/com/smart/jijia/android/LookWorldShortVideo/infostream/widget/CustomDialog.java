@@ -17,10 +17,8 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$id;
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$layout;
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$style;
-import com.smart.system.commonlib.q_2;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.R;
+import com.smart.system.commonlib.ViewUtils;
 
 /**
  * Dialog anchored to the bottom of the screen at full width, built from
@@ -146,11 +144,11 @@ public class CustomDialog extends Dialog {
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // instantiate the dialog with the custom Theme
-            final CustomDialog dialog = new CustomDialog(context, R$style.smart_info_Dialog);
-            View layout = inflater.inflate(R$layout.smart_info_dialog_normal_layout, null);
+            final CustomDialog dialog = new CustomDialog(context, R.style.smart_info_Dialog);
+            View layout = inflater.inflate(R.layout.smart_info_dialog_normal_layout, null);
             dialog.addContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-            TextView titleView = (TextView) layout.findViewById(R$id.title);
+            TextView titleView = (TextView) layout.findViewById(R.id.title);
             // A null or empty title hides the title view.
             if (TextUtils.isEmpty(title)) {
                 titleView.setVisibility(View.GONE);
@@ -159,7 +157,7 @@ public class CustomDialog extends Dialog {
             }
 
             // set the confirm button
-            TextView positiveTextView = ((TextView) layout.findViewById(R$id.positiveTextView));
+            TextView positiveTextView = ((TextView) layout.findViewById(R.id.positiveTextView));
             // Only null hides the button; an empty string still shows it.
             if (positiveButtonText != null) {
                 positiveTextView.setText(positiveButtonText);
@@ -188,12 +186,12 @@ public class CustomDialog extends Dialog {
             }
 
             // set the cancel button
-            TextView negativeTextView = ((TextView) layout.findViewById(R$id.negativeTextView));
+            TextView negativeTextView = ((TextView) layout.findViewById(R.id.negativeTextView));
             if (negativeButtonText != null) {
                 negativeTextView.setText(negativeButtonText);
                 LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, negativeButtonWeight);
                 // 10dp right margin, on the cancel button only.
-                params1.rightMargin = q_2.dp2px(context, 10);
+                params1.rightMargin = ViewUtils.dp2px(context, 10);
                 negativeTextView.setLayoutParams(params1);
 
                 if (negativeButtonClickListener != null) {
@@ -213,7 +211,7 @@ public class CustomDialog extends Dialog {
                 negativeTextView.setVisibility(View.GONE);
             }
             //如果没有按钮则隐藏按钮布局
-            LinearLayout button_layout = (LinearLayout) layout.findViewById(R$id.button_layout);
+            LinearLayout button_layout = (LinearLayout) layout.findViewById(R.id.button_layout);
 
             // The whole button row is hidden only when both texts are null.
             if (negativeButtonText == null &&
@@ -226,7 +224,7 @@ public class CustomDialog extends Dialog {
             if (message != null) {
                 // message takes precedence: contentView replaces the content area's children only
                 // when message is null.
-                TextView messageUiView = (TextView) layout.findViewById(R$id.message);
+                TextView messageUiView = (TextView) layout.findViewById(R.id.message);
                 messageUiView.setText(message);
                 // Makes clickable spans in the message respond to taps.
                 messageUiView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -236,8 +234,8 @@ public class CustomDialog extends Dialog {
                 }
             } else if (contentView != null) {
                 // if no message set add the contentView to the dialog
-                ((ViewGroup) layout.findViewById(R$id.content)).removeAllViews();
-                ((ViewGroup) layout.findViewById(R$id.content))
+                ((ViewGroup) layout.findViewById(R.id.content)).removeAllViews();
+                ((ViewGroup) layout.findViewById(R.id.content))
                         .addView(contentView, new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT,
                                 LinearLayout.LayoutParams.MATCH_PARENT));

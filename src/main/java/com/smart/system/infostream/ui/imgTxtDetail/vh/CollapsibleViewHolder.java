@@ -7,9 +7,9 @@ import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.smart.system.commonlib.h_2;
+import com.smart.system.commonlib.Function;
 import com.smart.system.commonlib.widget.BaseMultiItemAdapter;
-import com.smart.system.commonlib.widget.d_2;
+import com.smart.system.commonlib.widget.BaseViewHolder;
 import com.smart.system.infostream.databinding.SmartInfoImgtxtDetailCollapsibleRvBinding;
 import com.smart.system.infostream.databinding.SmartInfoImgtxtDetailHtmltextBinding;
 
@@ -18,10 +18,10 @@ import java.util.List;
 /**
  * Hosts a nested vertical list built from the entries of one data item.
  */
-public class CollapsibleViewHolder extends d_2<com.smart.system.commonlib.t.b.d_2<List<com.smart.system.commonlib.t.b.d_2<?>>>> {
+public class CollapsibleViewHolder extends BaseViewHolder<com.smart.system.commonlib.t.b.MultiItem<List<com.smart.system.commonlib.t.b.MultiItem<?>>>> {
 
 	private SmartInfoImgtxtDetailCollapsibleRvBinding mBinding;
-	private com.smart.system.commonlib.t.b.d_2<List<com.smart.system.commonlib.t.b.d_2<?>>> mCurVhData;
+	private com.smart.system.commonlib.t.b.MultiItem<List<com.smart.system.commonlib.t.b.MultiItem<?>>> mCurVhData;
 	private Adapter mAdapter;
 	public CollapsibleViewHolder(Context context, @NonNull SmartInfoImgtxtDetailCollapsibleRvBinding binding) {
 		super(context, binding.getRoot());
@@ -34,19 +34,19 @@ public class CollapsibleViewHolder extends d_2<com.smart.system.commonlib.t.b.d_
 	}
 
 	@Override
-	public void onBindViewHolder(com.smart.system.commonlib.t.b.d_2<List<com.smart.system.commonlib.t.b.d_2<?>>> data, int pos) {
+	public void onBindViewHolder(com.smart.system.commonlib.t.b.MultiItem<List<com.smart.system.commonlib.t.b.MultiItem<?>>> data, int pos) {
 		super.onBindViewHolder(data, pos);
 		// Identity check, not equals: rebinding the same object keeps the adapter contents, while
 		// an equal but distinct object rebuilds them.
 		if (mCurVhData != data) {
 			mCurVhData = data;
 
-			List<com.smart.system.commonlib.t.b.d_2<?>> vhList = data.b();
-			vhList = com.smart.system.commonlib.d_2.j(vhList, true, new h_2<com.smart.system.commonlib.t.b.d_2<?>, com.smart.system.commonlib.t.b.d_2<?>>() {
+			List<com.smart.system.commonlib.t.b.MultiItem<?>> vhList = data.getData();
+			vhList = com.smart.system.commonlib.AppUtils.map(vhList, true, new Function<com.smart.system.commonlib.t.b.MultiItem<?>, com.smart.system.commonlib.t.b.MultiItem<?>>() {
 				@Override
-				public com.smart.system.commonlib.t.b.d_2<?> apply(com.smart.system.commonlib.t.b.d_2<?> entity) {
+				public com.smart.system.commonlib.t.b.MultiItem<?> apply(com.smart.system.commonlib.t.b.MultiItem<?> entity) {
 					// 只处理文字图片
-					if (entity.c() != 4) {
+					if (entity.getItemType() != 4) {
 						return null;
 					}
 					return entity;
@@ -67,7 +67,7 @@ public class CollapsibleViewHolder extends d_2<com.smart.system.commonlib.t.b.d_
 		}
 
 		@Override
-		protected d_2 onItemCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+		protected BaseViewHolder onItemCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 			return new ImgTxtViewHolder(mContext, SmartInfoImgtxtDetailHtmltextBinding.inflate(layoutInflater, parent, false));
 		}
 	}

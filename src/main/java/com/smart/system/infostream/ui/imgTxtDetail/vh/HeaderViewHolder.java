@@ -3,12 +3,12 @@ package com.smart.system.infostream.ui.imgTxtDetail.vh;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.smart.system.commonlib.widget.d_2;
-import com.smart.system.infostream.baiducpu.FeedParseHelper;
+import com.smart.system.commonlib.widget.BaseViewHolder;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.baiducpu.FeedParseHelper;
 import com.smart.system.infostream.databinding.SmartInfoImgtxtDetailHeaderBinding;
 import com.smart.system.infostream.network.bean.ImgTxtDetailBean;
 
-public class HeaderViewHolder extends d_2<com.smart.system.commonlib.t.b.d_2<ImgTxtDetailBean>> {
+public class HeaderViewHolder extends BaseViewHolder<com.smart.system.commonlib.t.b.MultiItem<ImgTxtDetailBean>> {
 
 	private SmartInfoImgtxtDetailHeaderBinding mBinding;
 
@@ -18,9 +18,9 @@ public class HeaderViewHolder extends d_2<com.smart.system.commonlib.t.b.d_2<Img
 	}
 
 	@Override
-	public void onBindViewHolder(com.smart.system.commonlib.t.b.d_2<ImgTxtDetailBean> data, int pos) {
+	public void onBindViewHolder(com.smart.system.commonlib.t.b.MultiItem<ImgTxtDetailBean> data, int pos) {
 		super.onBindViewHolder(data, pos);
-		ImgTxtDetailBean bean = data.b();
+		ImgTxtDetailBean bean = data.getData();
 		mBinding.tvTitle.setText(bean.getTitle());
 		mBinding.tvAuthor.setText(bean.getAuthor());
 		// Unboxing throws NullPointerException when getPublishTime() is null, so the bean must

@@ -12,18 +12,18 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.smart.system.commonlib.q_2;
-import com.smart.system.commonlib.widget.d_2;
-import com.smart.system.download.common.data.DataCache;
+import com.smart.system.commonlib.ViewUtils;
+import com.smart.system.commonlib.widget.BaseViewHolder;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.common.data.DataCache;
 import com.smart.system.infostream.R;
-import com.smart.system.infostream.common.debug.DebugLogUtil;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.common.debug.DebugLogUtil;
 import com.smart.system.infostream.databinding.SmartInfoImgtxtDetailHtmltextBinding;
 import com.smart.system.infostream.network.bean.ImgTxtDetailBean;
 import com.smart.system.infostream.ui.imgTxtDetail.HtmlHttpImageGetter;
 
 import org.xml.sax.XMLReader;
 
-public class ImgTxtViewHolder extends d_2<com.smart.system.commonlib.t.b.d_2<ImgTxtDetailBean.NewsTextBean>> {
+public class ImgTxtViewHolder extends BaseViewHolder<com.smart.system.commonlib.t.b.MultiItem<ImgTxtDetailBean.NewsTextBean>> {
 
 	private SmartInfoImgtxtDetailHtmltextBinding mBinding;
 	private int mHtmlTextViewWidth;
@@ -54,21 +54,21 @@ public class ImgTxtViewHolder extends d_2<com.smart.system.commonlib.t.b.d_2<Img
 	public void onViewRecycled() {
 		super.onViewRecycled();
 		// 避免view一次只能添加到一个view中,所以在这里移除
-		q_2.removeAllViews(mBinding.getRoot());
+		ViewUtils.removeAllViews(mBinding.getRoot());
 	}
 
 	@Override
-	public void onBindViewHolder(com.smart.system.commonlib.t.b.d_2<ImgTxtDetailBean.NewsTextBean> data, int pos) {
+	public void onBindViewHolder(com.smart.system.commonlib.t.b.MultiItem<ImgTxtDetailBean.NewsTextBean> data, int pos) {
 		super.onBindViewHolder(data, pos);
-		Object contentView = data.a();
+		Object contentView = data.getCachedView();
 		FrameLayout rootView = mBinding.getRoot();
 		// A TextView already held by data is reattached instead of parsing the HTML again.
 		if (contentView instanceof TextView) {
-			com.smart.system.commonlib.d_2.O((View)contentView);
+			com.smart.system.commonlib.AppUtils.removeFromParent((View)contentView);
 
 			// The root holds exactly one content view, so the old one goes before the new one is
 			// added.
-			q_2.removeAllViews(rootView);
+			ViewUtils.removeAllViews(rootView);
 			rootView.addView((View)contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		} else {
 			TextView contentTextView = new TextView(getContext());
@@ -77,15 +77,15 @@ public class ImgTxtViewHolder extends d_2<com.smart.system.commonlib.t.b.d_2<Img
 			// here would scale it twice.
 			contentTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.smart_info_imgtxt_detail_body_textSize));
 			// 6sp of extra spacing on top of the normal line height, with multiplier 1.
-			contentTextView.setLineSpacing(q_2.sp2px(getContext(), 6), 1.f);
+			contentTextView.setLineSpacing(ViewUtils.sp2px(getContext(), 6), 1.f);
 
-			q_2.removeAllViews(rootView);
+			ViewUtils.removeAllViews(rootView);
 			rootView.addView(contentTextView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 			// contentTextView尚未测量, 使用预先计算的宽度
 			HtmlHttpImageGetter imageGetter = new HtmlHttpImageGetter(getContext(), contentTextView, mHtmlTextViewWidth);
 			imageGetter.setPlaceHolder(R.drawable.smart_info_no_image);
-			Spanned spanned = Html.fromHtml(data.b().getHtmlText(), imageGetter, new Html.TagHandler() {
+			Spanned spanned = Html.fromHtml(data.getData().getHtmlText(), imageGetter, new Html.TagHandler() {
 				@Override
 				public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
 					// Tags Html does not support are only logged, so they add no styling.
@@ -94,7 +94,7 @@ public class ImgTxtViewHolder extends d_2<com.smart.system.commonlib.t.b.d_2<Img
 			});
 			spanned = removeHtmlBottomPadding(spanned);
 			contentTextView.setText(spanned);
-			data.d(contentTextView);
+			data.setCachedView(contentTextView);
 		}
 	}
 }

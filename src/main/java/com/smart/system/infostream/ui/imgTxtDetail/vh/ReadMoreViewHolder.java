@@ -5,10 +5,10 @@ import android.graphics.drawable.GradientDrawable;
 import android.support.annotation.NonNull;
 
 import com.smart.system.commonlib.util.DrawableCreater;
-import com.smart.system.commonlib.widget.d_2;
+import com.smart.system.commonlib.widget.BaseViewHolder;
 import com.smart.system.infostream.databinding.SmartInfoImgtxtDetailReadMoreBinding;
 
-public class ReadMoreViewHolder extends d_2<Object> {
+public class ReadMoreViewHolder extends BaseViewHolder<Object> {
 
 	private SmartInfoImgtxtDetailReadMoreBinding mBinding;
 
@@ -18,12 +18,12 @@ public class ReadMoreViewHolder extends d_2<Object> {
 		// Clicks on the root go to this holder.
 		mBinding.getRoot().setOnClickListener(this);
 
-		DrawableCreater dc = DrawableCreater.b(context);
-		dc.f(GradientDrawable.Orientation.TOP_BOTTOM);
+		DrawableCreater dc = DrawableCreater.create(context);
+		dc.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
 		// Runs from fully transparent at the top to opaque white; three white stops keep most of
 		// the height solid white.
-		dc.d(new int[] {0x00000000, 0XFFFFFFFF, 0XFFFFFFFF, 0XFFFFFFFF});
-		dc.i(mBinding.getRoot());
+		dc.setColors(new int[] {0x00000000, 0XFFFFFFFF, 0XFFFFFFFF, 0XFFFFFFFF});
+		dc.applyTo(mBinding.getRoot());
 	}
 
 	@Override

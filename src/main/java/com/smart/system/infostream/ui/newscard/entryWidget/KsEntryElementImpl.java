@@ -12,10 +12,10 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsEntryElement;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
-import com.smart.system.commonlib.q_2;
+import com.smart.system.commonlib.ViewUtils;
 import com.smart.system.infostream.R;
 import com.smart.system.infostream.SmartInfoStream;
-import com.smart.system.infostream.common.debug.DebugLogUtil;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.common.debug.DebugLogUtil;
 import com.smart.system.infostream.entity.NewsEntry;
 import com.smart.system.infostream.entity.TextSize;
 import com.smart.system.infostream.ks.KsSDKInitUtil;
@@ -150,7 +150,7 @@ public class KsEntryElementImpl implements KsEntryElement.OnFeedClickListener, I
 		// bottom to 12dp, right left as is.
 		if(container instanceof EntryScrollView){
 			int paddingStartOrEnd = context.getResources().getDimensionPixelSize(R.dimen.smart_info_card_item_paddingStartOrEnd);
-			int padding12Dp = q_2.dp2px(context, 12);
+			int padding12Dp = ViewUtils.dp2px(context, 12);
 			container.setPadding(paddingStartOrEnd, padding12Dp, container.getPaddingRight(), padding12Dp);
 		}
 	}

@@ -8,9 +8,9 @@ import android.support.annotation.MainThread;
 import android.support.annotation.Nullable;
 
 import com.bytedance.sdk.dp.IDPElement;
-import com.smart.system.commonlib.d_2;
-import com.smart.system.commonlib.module.console.a_2;
-import com.smart.system.infostream.common.debug.DebugLogUtil;
+import com.smart.system.commonlib.AppUtils;
+import com.smart.system.commonlib.module.console.Console;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.common.debug.DebugLogUtil;
 import com.smart.system.infostream.entity.NewsEntry;
 import com.smart.system.infostream.ks.KsSDKInitUtil;
 import com.smart.system.infostream.tt.DPHolder;
@@ -120,7 +120,7 @@ public class NewsCardEntryWidgetManager {
 
 				setPreloadWidget(entryCP, codeId, entryWidget);
 								
-				if(DebugLogUtil.isLogcatEnable()) a_2.e("[穿山甲小视频入口] %d 请求成功", codeId);
+				if(DebugLogUtil.isLogcatEnable()) Console.log("[穿山甲小视频入口] %d 请求成功", codeId);
 				
 				printPreloadWidgets();
 			}
@@ -133,7 +133,7 @@ public class NewsCardEntryWidgetManager {
 				newReqStatus.isReq = false;
 				mHandler.removeCallbacks(timeOutAction);
 				
-				if(DebugLogUtil.isLogcatEnable()) a_2.e("[穿山甲小视频入口] %d 请求失败%d, %s", codeId, errorCode, msg);
+				if(DebugLogUtil.isLogcatEnable()) Console.log("[穿山甲小视频入口] %d 请求失败%d, %s", codeId, errorCode, msg);
 			}
 		});
 
@@ -205,9 +205,9 @@ public class NewsCardEntryWidgetManager {
 			// With a single code id two widgets are kept ready, each loaded under its own reqId
 			// ("codeId-0", "codeId-1") so they are not blocked by each other.
 			if(codeSize == 1){  //如果只有一个代码位
-				DebugLogUtil.d(TAG, "checkPreloadWidget 只有1个代码位ID，会预加载2条" + ", 目前已经存在%d条", d_2.r(cache));
-				if(d_2.r(cache) < 2){
-					int loadCount = 2 - d_2.r(cache);
+				DebugLogUtil.d(TAG, "checkPreloadWidget 只有1个代码位ID，会预加载2条" + ", 目前已经存在%d条", AppUtils.size(cache));
+				if(AppUtils.size(cache) < 2){
+					int loadCount = 2 - AppUtils.size(cache);
 					for(int j = 0; j < loadCount; j++){
 						preloadWidget(context, scene, codeId + "-" + j, entryCP, codeId);
 					}
@@ -215,7 +215,7 @@ public class NewsCardEntryWidgetManager {
 			}else{
 				DebugLogUtil.d(TAG, "checkPreloadWidget 有多个代码位ID" );
 				// With several code ids, one load is started per code id that has nothing cached.
-				if(d_2.E(cache)){
+				if(AppUtils.isEmpty(cache)){
 					preloadWidget(context, scene, String.valueOf(codeId), entryCP, codeId);
 				}
 			}
@@ -250,7 +250,7 @@ public class NewsCardEntryWidgetManager {
 				while (iter2.hasNext()) {
 					Entry<Long, List<IEntryElement>> entry2  = iter2.next();
 					List<IEntryElement> entry2Value = entry2.getValue();						
-					if(!d_2.E(entry2Value)){
+					if(!AppUtils.isEmpty(entry2Value)){
 						for(int i = 0, size = entry2Value.size(); i < size; i++){
 							IEntryElement element = entry2Value.get(i);
 							element.destroy();
@@ -295,7 +295,7 @@ public class NewsCardEntryWidgetManager {
 			// Tries the expected code id first, then the first non-empty pool among the card's
 			// other code ids, in insertion order.
 			List<IEntryElement> subList = entryCPMap.get(expectContentPosId);		
-			if (d_2.E(subList)) {
+			if (AppUtils.isEmpty(subList)) {
 				widget = null;
 				//遍历 预加载的缓存池，然后 再转移到此
 				Iterator<Entry<Long, List<IEntryElement>>> iter = entryCPMap.entrySet().iterator();
@@ -304,7 +304,7 @@ public class NewsCardEntryWidgetManager {
 					Long key = entry.getKey();
 					if(contentPosIds.contains(key)){
 						List<IEntryElement> value = entry.getValue();
-						if (!d_2.E(value)) {
+						if (!AppUtils.isEmpty(value)) {
 							widget = value.remove(0);
 							DebugLogUtil.d(TAG, "getEntryWidget [真幸运，预加载池子里有其他代码位入口] %s, expectContentPosId:%d, codeId:%d", bean, expectContentPosId, key);
 							break;

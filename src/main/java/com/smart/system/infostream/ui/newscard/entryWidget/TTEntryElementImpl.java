@@ -18,14 +18,14 @@ import com.bytedance.sdk.dp.IDPElement;
 import com.bytedance.sdk.dp.IDPVideoCardListener;
 import com.bytedance.sdk.dp.IDPVideoSingleCardListener;
 import com.bytedance.sdk.dp.IDPWidgetFactory;
-import com.smart.system.commonlib.analysis.DataMap;
-import com.smart.system.commonlib.analysis.d_2;
+import com.smart.app.jijia.LookWorldShortVideo.analysis.DataMap;
+import com.smart.system.commonlib.analysis.AnalyticsAgent;
 import com.smart.system.infostream.InfoStreamManager;
 import com.smart.system.infostream.R;
 import com.smart.system.infostream.SmartInfoStream;
-import com.smart.system.infostream.common.debug.DebugLogUtil;
-import com.smart.system.infostream.common.util.CommonUtils;
-import com.smart.system.infostream.common.util.DeviceUtils;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.common.debug.DebugLogUtil;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.common.util.CommonUtils;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.common.util.DeviceUtils;
 import com.smart.system.infostream.entity.NewsEntry;
 import com.smart.system.infostream.entity.TextSize;
 import com.smart.system.infostream.tt.DPHolder;
@@ -407,10 +407,10 @@ public class TTEntryElementImpl implements IEntryElement {
             DebugLogUtil.d(TAG , "IDPVideoCardListener.onDPClientShow id:" + mContentPosId + ", " + map);
             // The app context is used for the event rather than the card's view context.
             Context ctx = SmartInfoStream.getAppCtx();
-            DataMap dataMap = DataMap.i();
-            dataMap.e("posId" , mPosId);
-            dataMap.c("contentPosId" , mContentPosId);
-            d_2.onEvent(ctx , "smart_info_tt_entry_show" , dataMap);
+            DataMap dataMap = DataMap.create();
+            dataMap.putString("posId" , mPosId);
+            dataMap.putLong("contentPosId" , mContentPosId);
+            AnalyticsAgent.onEvent(ctx , "smart_info_tt_entry_show" , dataMap);
         }
 
         @Override
@@ -426,10 +426,10 @@ public class TTEntryElementImpl implements IEntryElement {
             // Set before the click event is sent, marking that this position opened another page.
             InfoStreamManager.getInstance().setIsJumpOtherPage(mPosId, true);
             Context ctx = SmartInfoStream.getAppCtx();
-            DataMap dataMap = DataMap.i();
-            dataMap.e("posId" , mPosId);
-            dataMap.c("contentPosId" , mContentPosId);
-            d_2.onEvent(ctx , "smart_info_tt_entry_click" , dataMap);
+            DataMap dataMap = DataMap.create();
+            dataMap.putString("posId" , mPosId);
+            dataMap.putLong("contentPosId" , mContentPosId);
+            AnalyticsAgent.onEvent(ctx , "smart_info_tt_entry_click" , dataMap);
         }
 
         @Override
@@ -474,11 +474,11 @@ public class TTEntryElementImpl implements IEntryElement {
             // Fail and success send the same "smart_info_tt_entry_req" event; only the "ret" value
             // differs, "0" here and "1" on success.
             Context ctx = SmartInfoStream.getAppCtx();
-            DataMap dataMap = DataMap.i();
-            dataMap.e("posId" , mPosId);
-            dataMap.c("contentPosId" , mContentPosId);
-            dataMap.e("ret" , "0");
-            d_2.onEvent(ctx , "smart_info_tt_entry_req" , dataMap);
+            DataMap dataMap = DataMap.create();
+            dataMap.putString("posId" , mPosId);
+            dataMap.putLong("contentPosId" , mContentPosId);
+            dataMap.putString("ret" , "0");
+            AnalyticsAgent.onEvent(ctx , "smart_info_tt_entry_req" , dataMap);
         }
 
         @Override
@@ -492,11 +492,11 @@ public class TTEntryElementImpl implements IEntryElement {
             super.onDPRequestSuccess(list);
             DebugLogUtil.d(TAG , "IDPVideoCardListener.onDPRequestSuccess id:" + mContentPosId + ", " + list);
             Context ctx = SmartInfoStream.getAppCtx();
-            DataMap dataMap = DataMap.i();
-            dataMap.e("posId" , mPosId);
-            dataMap.c("contentPosId" , mContentPosId);
-            dataMap.e("ret" , "1");
-            d_2.onEvent(ctx , "smart_info_tt_entry_req" , dataMap);
+            DataMap dataMap = DataMap.create();
+            dataMap.putString("posId" , mPosId);
+            dataMap.putLong("contentPosId" , mContentPosId);
+            dataMap.putString("ret" , "1");
+            AnalyticsAgent.onEvent(ctx , "smart_info_tt_entry_req" , dataMap);
         }
 
         @Override
@@ -544,10 +544,10 @@ public class TTEntryElementImpl implements IEntryElement {
             // is sent.
             InfoStreamManager.getInstance().setIsJumpOtherPage(mPosId, true);
             Context ctx = SmartInfoStream.getAppCtx();
-            DataMap dataMap = DataMap.i();
-            dataMap.e("posId" , mPosId);
-            dataMap.c("contentPosId" , mContentPosId);
-            d_2.onEvent(ctx , "smart_info_tt_entry_click" , dataMap);
+            DataMap dataMap = DataMap.create();
+            dataMap.putString("posId" , mPosId);
+            dataMap.putLong("contentPosId" , mContentPosId);
+            AnalyticsAgent.onEvent(ctx , "smart_info_tt_entry_click" , dataMap);
         }
 
         @Override
@@ -579,10 +579,10 @@ public class TTEntryElementImpl implements IEntryElement {
             super.onDPClientShow(map);
             DebugLogUtil.d(TAG , "IDPVideoCardListener.onDPClientShow id:" + mContentPosId + ", " + map);
             Context ctx = SmartInfoStream.getAppCtx();
-            DataMap dataMap = DataMap.i();
-            dataMap.e("posId" , mPosId);
-            dataMap.c("contentPosId" , mContentPosId);
-            d_2.onEvent(ctx , "smart_info_tt_entry_show" , dataMap);
+            DataMap dataMap = DataMap.create();
+            dataMap.putString("posId" , mPosId);
+            dataMap.putLong("contentPosId" , mContentPosId);
+            AnalyticsAgent.onEvent(ctx , "smart_info_tt_entry_show" , dataMap);
         }
 
         @Override
@@ -625,11 +625,11 @@ public class TTEntryElementImpl implements IEntryElement {
             super.onDPRequestFail(i, s, map);
             DebugLogUtil.d(TAG , "IDPVideoCardListener.onDPRequestFail id:" + mContentPosId + ", " + i + ", " + s+ ", " + map);
             Context ctx = SmartInfoStream.getAppCtx();
-            DataMap dataMap = DataMap.i();
-            dataMap.e("posId" , mPosId);
-            dataMap.c("contentPosId" , mContentPosId);
-            dataMap.e("ret" , "0");
-            d_2.onEvent(ctx , "smart_info_tt_entry_req" , dataMap);
+            DataMap dataMap = DataMap.create();
+            dataMap.putString("posId" , mPosId);
+            dataMap.putLong("contentPosId" , mContentPosId);
+            dataMap.putString("ret" , "0");
+            AnalyticsAgent.onEvent(ctx , "smart_info_tt_entry_req" , dataMap);
         }
 
         @Override
@@ -643,11 +643,11 @@ public class TTEntryElementImpl implements IEntryElement {
             super.onDPRequestSuccess(list);
             DebugLogUtil.d(TAG , "IDPVideoCardListener.onDPRequestSuccess id:" + mContentPosId + ", " + list);
             Context ctx = SmartInfoStream.getAppCtx();
-            DataMap dataMap = DataMap.i();
-            dataMap.e("posId" , mPosId);
-            dataMap.c("contentPosId" , mContentPosId);
-            dataMap.e("ret" , "1");
-            d_2.onEvent(ctx , "smart_info_tt_entry_req" , dataMap);
+            DataMap dataMap = DataMap.create();
+            dataMap.putString("posId" , mPosId);
+            dataMap.putLong("contentPosId" , mContentPosId);
+            dataMap.putString("ret" , "1");
+            AnalyticsAgent.onEvent(ctx , "smart_info_tt_entry_req" , dataMap);
         }
 
         @Override

@@ -6,10 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.smart.app.jj.LookWorldShortVideo.infostream.R$drawable;
-import com.smart.app.jj.LookWorldShortVideo.infostream.R$id;
-import com.smart.app.jj.LookWorldShortVideo.infostream.R$layout;
-import com.smart.system.commonlib.q_2;
+import com.smart.app.jj.LookWorldShortVideo.infostream.R;
+import com.smart.system.commonlib.ViewUtils;
 
 /**
  * Box variant with a favorite button. Its layout must hold btnFavorite, tvFavorite and
@@ -31,7 +29,7 @@ public class ComBoxViewFavoriteImpl extends ComBoxViewImpl {
 
     @Override
     protected int getLayoutResId() {
-        return R$layout.smart_info_combox_favorite;
+        return R.layout.smart_info_combox_favorite;
     }
 
     @Override
@@ -44,25 +42,25 @@ public class ComBoxViewFavoriteImpl extends ComBoxViewImpl {
     public void setFavoriteStatus(boolean isFavorite) {
         if (isFavorite) {
             mTvFavStatus.setText("已收藏");
-            mIvFavStatus.setBackgroundResource(R$drawable.smart_info_ic_collected);
+            mIvFavStatus.setBackgroundResource(R.drawable.smart_info_ic_collected);
         } else {
             mTvFavStatus.setText("收藏");
-            mIvFavStatus.setBackgroundResource(R$drawable.smart_info_ic_collect);
+            mIvFavStatus.setBackgroundResource(R.drawable.smart_info_ic_collect);
         }
     }
 
     @Override
     public void setTextSize(int unit, float size) {
         super.setTextSize(unit, size);
-        q_2.setTextSize(mTvFavStatus, unit, size);
+        ViewUtils.setTextSize(mTvFavStatus, unit, size);
     }
 
     @Override
     protected void setupViews(Context context, ViewGroup parentView) {
         // The base call runs first because it inflates the layout that the lookups below search.
         super.setupViews(context, parentView);
-        mBtnFav = parentView.findViewById(R$id.btnFavorite);
-        mTvFavStatus = (TextView) parentView.findViewById(R$id.tvFavorite);
-        mIvFavStatus = parentView.findViewById(R$id.ivFavStatus);
+        mBtnFav = parentView.findViewById(R.id.btnFavorite);
+        mTvFavStatus = (TextView) parentView.findViewById(R.id.tvFavorite);
+        mIvFavStatus = parentView.findViewById(R.id.ivFavStatus);
     }
 }

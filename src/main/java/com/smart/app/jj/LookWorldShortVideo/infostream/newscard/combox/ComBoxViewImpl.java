@@ -9,10 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.smart.app.jj.LookWorldShortVideo.infostream.R$id;
-import com.smart.app.jj.LookWorldShortVideo.infostream.R$layout;
+import com.smart.app.jj.LookWorldShortVideo.infostream.R;
 import com.smart.app.jj.LookWorldShortVideo.infostream.widget.AvatarImageView;
-import com.smart.system.commonlib.q_2;
+import com.smart.system.commonlib.ViewUtils;
 
 /**
  * Bottom info row of a news card. Each subclass supplies its own layout. A view whose id is
@@ -59,7 +58,7 @@ public class ComBoxViewImpl implements IComBox {
     }
 
     protected int getLayoutResId() {
-        return R$layout.smart_info_combox;
+        return R.layout.smart_info_combox;
     }
 
     @Nullable
@@ -107,21 +106,21 @@ public class ComBoxViewImpl implements IComBox {
      */
     public void setTextParams(String date, boolean isAd, int countOfViewer) {
         if (isAd) {
-            q_2.setText(mTvSecond, "广告");
+            ViewUtils.setText(mTvSecond, "广告");
         } else {
             if (!TextUtils.isEmpty(date)) {
-                q_2.setText(mTvSecond, date);
+                ViewUtils.setText(mTvSecond, date);
             } else {
-                q_2.setText(mTvSecond, null);
+                ViewUtils.setText(mTvSecond, null);
             }
         }
-        q_2.setVisibility(mIvAdLogo, isAd ? View.VISIBLE : View.GONE);
+        ViewUtils.setVisibility(mIvAdLogo, isAd ? View.VISIBLE : View.GONE);
     }
 
     public void setTextSize(int unit, float size) {
-        q_2.setTextSize(mTvLabel, unit, size);
-        q_2.setTextSize(mTvFirst, unit, size);
-        q_2.setTextSize(mTvSecond, unit, size);
+        ViewUtils.setTextSize(mTvLabel, unit, size);
+        ViewUtils.setTextSize(mTvFirst, unit, size);
+        ViewUtils.setTextSize(mTvSecond, unit, size);
     }
 
     protected void setupViews(Context context, ViewGroup parentView) {
@@ -129,15 +128,15 @@ public class ComBoxViewImpl implements IComBox {
         // search it.
         LayoutInflater.from(context).inflate(getLayoutResId(), mParentView);
 
-        mTvLabel = (TextView) parentView.findViewById(R$id.bottom_00first_text);
-        mTvFirst = (TextView) parentView.findViewById(R$id.bottom_first_text);
-        mTvSecond = (TextView) parentView.findViewById(R$id.bottom_second_text);
-        mTvMisLike = (TextView) parentView.findViewById(R$id.bottom_container_mislike);
-        mIvAdLogo = (ImageView) parentView.findViewById(R$id.bottom_container_adlogo);
+        mTvLabel = (TextView) parentView.findViewById(R.id.bottom_00first_text);
+        mTvFirst = (TextView) parentView.findViewById(R.id.bottom_first_text);
+        mTvSecond = (TextView) parentView.findViewById(R.id.bottom_second_text);
+        mTvMisLike = (TextView) parentView.findViewById(R.id.bottom_container_mislike);
+        mIvAdLogo = (ImageView) parentView.findViewById(R.id.bottom_container_adlogo);
 
-        mVgAuthor = parentView.findViewById(R$id.vgAvatar);
-        mIvAuthorIcon = (AvatarImageView) parentView.findViewById(R$id.avatar);
-        mIvCpLogo = parentView.findViewById(R$id.ivCpLogo);
+        mVgAuthor = parentView.findViewById(R.id.vgAvatar);
+        mIvAuthorIcon = (AvatarImageView) parentView.findViewById(R.id.avatar);
+        mIvCpLogo = parentView.findViewById(R.id.ivCpLogo);
     }
 
     @Override

@@ -5,9 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.smart.app.jj.LookWorldShortVideo.infostream.R$id;
-import com.smart.app.jj.LookWorldShortVideo.infostream.R$layout;
-import com.smart.system.commonlib.q_2;
+import com.smart.app.jj.LookWorldShortVideo.infostream.R;
+import com.smart.system.commonlib.ViewUtils;
 
 /**
  * Video box with an extra relation text. That text is hidden for ads and shown for every other
@@ -22,7 +21,7 @@ public class ComBoxViewVideo2Impl extends ComBoxViewVideoImpl {
 
     @Override
     protected int getLayoutResId() {
-        return R$layout.smart_info_combox_for_video2;
+        return R.layout.smart_info_combox_for_video2;
     }
 
     @Override
@@ -30,19 +29,19 @@ public class ComBoxViewVideo2Impl extends ComBoxViewVideoImpl {
         super.setTextParams(date, isAd, countOfViewer);
         // This runs after the base call, so the relation text follows the same isAd value as the
         // ad logo.
-        q_2.setVisibility(mTvRelation, isAd ? View.GONE : View.VISIBLE);
+        ViewUtils.setVisibility(mTvRelation, isAd ? View.GONE : View.VISIBLE);
     }
 
     @Override
     public void setTextSize(int unit, float size) {
         super.setTextSize(unit, size);
-        q_2.setTextSize(mTvRelation, unit, size);
+        ViewUtils.setTextSize(mTvRelation, unit, size);
     }
 
     @Override
     protected void setupViews(Context context, ViewGroup parentView) {
         super.setupViews(context, parentView);
         // The base call has already inflated the layout, so tvRelation can be found here.
-        mTvRelation = (TextView) parentView.findViewById(R$id.tvRelation);
+        mTvRelation = (TextView) parentView.findViewById(R.id.tvRelation);
     }
 }

@@ -8,11 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.smart.app.jj.LookWorldShortVideo.infostream.R$color;
-import com.smart.app.jj.LookWorldShortVideo.infostream.R$id;
-import com.smart.app.jj.LookWorldShortVideo.infostream.R$layout;
+import com.smart.app.jj.LookWorldShortVideo.infostream.R;
 import com.smart.app.jj.LookWorldShortVideo.infostream.baiducpu.FeedParseHelper;
-import com.smart.system.commonlib.q_2;
+import com.smart.system.commonlib.ViewUtils;
 
 /**
  * Video box that falls back to a play count, with an icon, when the item has no date.
@@ -27,7 +25,7 @@ public class ComBoxViewVideoImpl extends ComBoxViewImpl {
         super(context, parentView);
         // This is set after super() returns, so it is still 0 while setupViews runs inside the
         // base constructor.
-        mDefTextColor = context.getResources().getColor(R$color.smart_info_gray);
+        mDefTextColor = context.getResources().getColor(R.color.smart_info_gray);
     }
 
     private void setPlayCountColor(@NonNull TextView textView, @NonNull View stateView, int color) {
@@ -35,32 +33,32 @@ public class ComBoxViewVideoImpl extends ComBoxViewImpl {
         // Repeated calls with the same color skip both updates.
         if (mCurPlayCountColor != color) {
             mCurPlayCountColor = color;
-            q_2.setTextColor(textView, color);
+            ViewUtils.setTextColor(textView, color);
             stateView.setBackgroundTintList(ColorStateList.valueOf(color));
         }
     }
 
     @Override
     protected int getLayoutResId() {
-        return R$layout.smart_info_combox_for_video;
+        return R.layout.smart_info_combox_for_video;
     }
 
     @Override
     public void setTextParams(String date, boolean isAd, int countOfViewer) {
         if (isAd) {
-            q_2.setText(mTvSecond, "广告");
+            ViewUtils.setText(mTvSecond, "广告");
             setPlayCountColor(mTvSecond, mIvPlayCount, mDefTextColor);
-            q_2.setVisibility(mIvPlayCount, View.GONE);
+            ViewUtils.setVisibility(mIvPlayCount, View.GONE);
 
         } else {
             if (!TextUtils.isEmpty(date)) {
-                q_2.setText(mTvSecond, date);
+                ViewUtils.setText(mTvSecond, date);
                 setPlayCountColor(mTvSecond, mIvPlayCount, mDefTextColor);
-                q_2.setVisibility(mIvPlayCount, View.GONE);
+                ViewUtils.setVisibility(mIvPlayCount, View.GONE);
 
             } else if (countOfViewer > 0) {
-                q_2.setText(mTvSecond, FeedParseHelper.getFormatPlayCounts(countOfViewer));
-                q_2.setVisibility(mIvPlayCount, View.VISIBLE);
+                ViewUtils.setText(mTvSecond, FeedParseHelper.getFormatPlayCounts(countOfViewer));
+                ViewUtils.setVisibility(mIvPlayCount, View.VISIBLE);
                 int color = mDefTextColor;
                 // Counts above 100000 get the highlight color. For example, 100000 keeps the
                 // default color and 100001 is highlighted.
@@ -70,16 +68,16 @@ public class ComBoxViewVideoImpl extends ComBoxViewImpl {
                 setPlayCountColor(mTvSecond, mIvPlayCount, color);
 
             } else {
-                q_2.setText(mTvSecond, null);
-                q_2.setVisibility(mIvPlayCount, View.GONE);
+                ViewUtils.setText(mTvSecond, null);
+                ViewUtils.setVisibility(mIvPlayCount, View.GONE);
             }
         }
-        q_2.setVisibility(mIvAdLogo, isAd ? View.VISIBLE : View.GONE);
+        ViewUtils.setVisibility(mIvAdLogo, isAd ? View.VISIBLE : View.GONE);
     }
 
     @Override
     protected void setupViews(Context context, ViewGroup parentView) {
         super.setupViews(context, parentView);
-        mIvPlayCount = parentView.findViewById(R$id.iv_play_count);
+        mIvPlayCount = parentView.findViewById(R.id.iv_play_count);
     }
 }

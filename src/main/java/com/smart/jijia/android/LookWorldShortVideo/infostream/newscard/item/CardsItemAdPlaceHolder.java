@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.smart.jijia.android.LookWorldShortVideo.infostream.InfoStreamManager;
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$id;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.R;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoPage;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.common.data.DataCache;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.common.debug.DebugLogUtil;
@@ -48,7 +48,7 @@ public class CardsItemAdPlaceHolder extends CardsItemBaseViewHolder{
 		// The whole card stays hidden until an ad has loaded, so an empty slot takes no space in
 		// the list.
 		containerView.setVisibility(View.GONE);
-		mAdPlaceContainer = (FrameLayout)containerView.findViewById(R$id.cards_item_adplace_container);
+		mAdPlaceContainer = (FrameLayout)containerView.findViewById(R.id.cards_item_adplace_container);
 		mAdPlaceContainer.setVisibility(View.GONE);
 		mAdPlaceContainer.removeAllViews();
 		this.mType = -21;

@@ -9,9 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$dimen;
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$drawable;
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$id;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.R;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoPage;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoWidgetParams;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.activity.VideoInfoActivity;
@@ -99,8 +97,8 @@ public abstract class CardsItemBaseViewHolder extends RecyclerView.ViewHolder im
         // Holders that return false get both mComBoxView and mComBoxTop left null. Later label and
         // avatar work is then skipped.
         if (supportLabel()) {
-            mComBoxView = itemView.findViewById(R$id.comBox);
-            mComBoxTop = itemView.findViewById(R$id.comBoxTop);
+            mComBoxView = itemView.findViewById(R.id.comBox);
+            mComBoxTop = itemView.findViewById(R.id.comBoxTop);
         }
 
         setDarkMode(mDarkMode);
@@ -108,13 +106,13 @@ public abstract class CardsItemBaseViewHolder extends RecyclerView.ViewHolder im
         // Width left for child layout after both screen side margins and both item margins. For
         // example, 1080 - 2*24 - 2*36 = 960 px.
         mLayoutChildsWidth = DeviceUtils.getScreenWidth(mContext) - NewsCardView.sSideMargin * 2
-                - mContext.getResources().getDimensionPixelOffset(R$dimen.smart_info_card_item_margin_left) * 2;
+                - mContext.getResources().getDimensionPixelOffset(R.dimen.smart_info_card_item_margin_left) * 2;
 
         mSmartInfoPage = smartInfoPage;
 
         // mSmartInfoPage must be assigned above this line, and it must not be null.
         mImageCornerRadius = mSmartInfoPage.getSmartInfoWidgetParams().getImageCornerRadius();
-        mAvatarIconSize = mContext.getResources().getDimensionPixelSize(R$dimen.smart_info_avatar_size);
+        mAvatarIconSize = mContext.getResources().getDimensionPixelSize(R.dimen.smart_info_avatar_size);
     }
 
     /**
@@ -149,7 +147,7 @@ public abstract class CardsItemBaseViewHolder extends RecyclerView.ViewHolder im
                 // true. A null channel bean alone never shows it.
                 boolean show = "elad".equals(newsItemBean.getCpSrc()) || (channelBean != null && channelBean.isYilanChannel());
                 if (show) {
-                    ivLogo.setBackgroundResource(R$drawable.ic_yilan_logo);
+                    ivLogo.setBackgroundResource(R.drawable.ic_yilan_logo);
                     ivLogo.setVisibility(View.VISIBLE);
                 } else {
                     ivLogo.setVisibility(View.GONE);
@@ -189,7 +187,7 @@ public abstract class CardsItemBaseViewHolder extends RecyclerView.ViewHolder im
                 ChannelBean channelBean = newsItemBean.getChannelBean();
                 boolean show = "elad".equals(newsItemBean.getCpSrc()) || (channelBean != null && channelBean.isYilanChannel());
                 if (show) {
-                    ivLogo.setBackgroundResource(R$drawable.ic_yilan_logo);
+                    ivLogo.setBackgroundResource(R.drawable.ic_yilan_logo);
                     ivLogo.setVisibility(View.VISIBLE);
                 } else {
                     ivLogo.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$id;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.R;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoPage;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoWidgetParams;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.common.debug.DebugLogUtil;
@@ -43,7 +43,7 @@ public class CardsItemEntryPlaceHolder extends CardsItemBaseViewHolder {
         super(context, itemView, bitmapDisplayManager, darkMode, smartInfoPage);
         // Fixed type value returned by getType().
         mType = -22;
-        mRootView = itemView.findViewById(R$id.entry_place);
+        mRootView = itemView.findViewById(R.id.entry_place);
     }
 
     @Override

@@ -10,8 +10,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$anim;
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$color;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.R;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.listimageloader.BitmapDisplayView;
 import com.smart.system.videoplayer.widget.RoundImageView;
 
@@ -43,7 +42,7 @@ public class CardsItemImageView extends RoundImageView implements BitmapDisplayV
     public CardsItemImageView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
-        animation = AnimationUtils.loadAnimation(getContext(), R$anim.smart_info_card_item_imageview_loadimage);
+        animation = AnimationUtils.loadAnimation(getContext(), R.anim.smart_info_card_item_imageview_loadimage);
         mPlayingImagePath = "";
     }
 
@@ -72,7 +71,7 @@ public class CardsItemImageView extends RoundImageView implements BitmapDisplayV
     public void displayDefaultBitmap() {
         // 已显示当前路径的图片时不覆盖
         if (mImagePath == null || !mImagePath.equals(mPlayingImagePath)) {
-            setBackground(getResources().getDrawable(R$color.smart_info_card_item_image_def_color));
+            setBackground(getResources().getDrawable(R.color.smart_info_card_item_image_def_color));
         }
     }
 
@@ -80,7 +79,7 @@ public class CardsItemImageView extends RoundImageView implements BitmapDisplayV
     public void displayFailBitmap() {
         // 已显示当前路径的图片时不覆盖
         if (mImagePath == null || !mImagePath.equals(mPlayingImagePath)) {
-            setBackground(getResources().getDrawable(R$color.smart_info_card_item_image_def_color));
+            setBackground(getResources().getDrawable(R.color.smart_info_card_item_image_def_color));
         }
     }
 

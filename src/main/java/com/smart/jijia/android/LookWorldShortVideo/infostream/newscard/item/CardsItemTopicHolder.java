@@ -23,8 +23,8 @@ import com.smart.jijia.android.LookWorldShortVideo.infostream.listimageloader.Bi
 import com.smart.jijia.android.LookWorldShortVideo.infostream.listimageloader.BitmapDisplayView;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.view.TopicHotView;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.stats.InfoStreamStatisticsPolicy;
-import com.smart.system.commonlib.d_2;
-import com.smart.system.commonlib.q_2;
+import com.smart.system.commonlib.AppUtils;
+import com.smart.system.commonlib.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class CardsItemTopicHolder extends CardsItemBaseViewHolder {
         mTvMoreHotWords.setOnClickListener(this);
 
         // gradient background of the content area
-        q_2.setGradientDrawable(mContentView, 3, new int[]{0xffffefe8, 0xfffffbe9}, 0, 0xffffffff);
+        ViewUtils.setGradientDrawable(mContentView, 3, new int[]{0xffffefe8, 0xfffffbe9}, 0, 0xffffffff);
 
         DebugLogUtil.d(TAG, "ctor mImageCornerRadius:" + mImageCornerRadius);
         // 设置圆角
@@ -125,7 +125,7 @@ public class CardsItemTopicHolder extends CardsItemBaseViewHolder {
         double score = 0.0;
         for (int i = 0; i < 3; i++) {
             // Anything that is neither a hot word nor an aggregation hides the row.
-            Object data = d_2.u(listData, i); // BdHotWord 或 ISmartInfoAggregation
+            Object data = AppUtils.get(listData, i); // BdHotWord 或 ISmartInfoAggregation
             // 设置View的显示和隐藏
             TopicHotView hotView = mHotViews[i];
 

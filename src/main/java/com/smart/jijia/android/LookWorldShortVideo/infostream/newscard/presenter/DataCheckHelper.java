@@ -8,7 +8,7 @@ import com.smart.jijia.android.LookWorldShortVideo.infostream.baiducpu.CpuNative
 import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.ChannelBean;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.InfoStreamNewsBean;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.NewsCardItem;
-import com.smart.system.commonlib.d_2;
+import com.smart.system.commonlib.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,36 +99,36 @@ public class DataCheckHelper {
                 }
                 break;
             case 2:
-                if (!d_2.D(images)) {
+                if (!AppUtils.isEmpty(images)) {
                     return display;
                 }
                 break;
             // 双图
             case 3:
-                if (d_2.v(images) >= 2) {
+                if (AppUtils.size(images) >= 2) {
                     return display;
                 }
                 break;
             // 三图
             case 4:
-                if (d_2.v(images) >= 3) {
+                if (AppUtils.size(images) >= 3) {
                     return display;
                 }
                 break;
             //视频
             case 9:
-                if (!d_2.D(images)) {
+                if (!AppUtils.isEmpty(images)) {
                     return display;
                 }
                 break;
 
             case 5:
-                if (!d_2.D(images)) {
+                if (!AppUtils.isEmpty(images)) {
                     return display;
                 }
                 break;
             case 6:
-                if (!d_2.D(images)) {
+                if (!AppUtils.isEmpty(images)) {
                     return display;
                 }
                 break;

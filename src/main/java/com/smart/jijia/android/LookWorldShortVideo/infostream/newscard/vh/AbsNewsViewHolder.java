@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.InfoStreamManager;
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$drawable;
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$id;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.R;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoPage;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.baiducpu.FeedParseHelper;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.common.debug.DebugLogUtil;
@@ -75,12 +74,12 @@ public abstract class AbsNewsViewHolder extends BaseViewHolder {
      */
     public AbsNewsViewHolder(@NonNull View v, int viewType, @NonNull SmartInfoPage smartInfoPage,MultiChannel multiChannel) {
         super(v, viewType, smartInfoPage,multiChannel);
-        mTvTitle = v.findViewById(R$id.tvTitle);
-        mComBoxView = v.findViewById(R$id.comBox);
+        mTvTitle = v.findViewById(R.id.tvTitle);
+        mComBoxView = v.findViewById(R.id.comBox);
         mComBoxView.inflate(getComBoxViewType());
         mComBoxView.setChildViewClickListener(this);
 
-        mComBoxDownload = v.findViewById(R$id.comBoxDownload);
+        mComBoxDownload = v.findViewById(R.id.comBoxDownload);
     }
 
     protected int getComBoxViewType() {
@@ -135,7 +134,7 @@ public abstract class AbsNewsViewHolder extends BaseViewHolder {
                     // The isYilan logo appears only next to a visible author icon, so this check
                     // depends on the icon visibility set just above.
                     if (authorIcon != null && authorIcon.getVisibility() == View.VISIBLE && DataCheckHelper.isYilan(baseNews)) {
-                        cpIcon.setBackgroundResource(R$drawable.ic_yilan_logo);
+                        cpIcon.setBackgroundResource(R.drawable.ic_yilan_logo);
                         cpIcon.setVisibility(View.VISIBLE);
                     } else {
                         cpIcon.setVisibility(View.GONE);
@@ -185,9 +184,9 @@ public abstract class AbsNewsViewHolder extends BaseViewHolder {
         // favourite.
         if (mSmartInfoPage.isFavoritePage()) {
             if (baseNews.isLastFavOfDay()) {
-                itemView.setTag(R$id.smart_info_tag_rv_divider, false);
+                itemView.setTag(R.id.smart_info_tag_rv_divider, false);
             } else {
-                itemView.setTag(R$id.smart_info_tag_rv_divider, true);
+                itemView.setTag(R.id.smart_info_tag_rv_divider, true);
             }
         }
         // Exposure is reported after all views are filled, and again on every bind, including a

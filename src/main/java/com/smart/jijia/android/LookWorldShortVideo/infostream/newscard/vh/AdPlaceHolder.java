@@ -8,8 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$id;
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$layout;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.R;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoPage;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.common.data.DataCache;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.common.debug.DebugLogUtil;
@@ -21,7 +20,7 @@ import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.NewsCardIte
 import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.cache.WaitingAdCallBackEntry;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.view.BaseMultiItemAdapter;
 import com.smart.system.advertisement.AdBaseView;
-import com.smart.system.webview.common.util.DeviceUtils;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.common.util.DeviceUtils;
 
 /**
  * 广告集中处理，详见{@link com.smart.jijia.android.LookWorldShortVideo.infostream.entity.NewsCardItemAd}
@@ -45,15 +44,15 @@ public class AdPlaceHolder extends BaseViewHolder implements AdBaseView.FeedView
         // The base click listener is removed; this card reports clicks through the ad view's touch
         // listener or through the inner native holder instead.
         itemView.setOnClickListener(null);
-        mRootView = (FrameLayout) itemView.findViewById(R$id.rootView);
-        mAdViewContainer = itemView.findViewById(R$id.adViewContainer);
+        mRootView = (FrameLayout) itemView.findViewById(R.id.rootView);
+        mAdViewContainer = itemView.findViewById(R.id.adViewContainer);
         // The ad width is the full screen width in dp, for example 1080 px at density 3 gives 360
         // dp.
         mAdWidth = DeviceUtils.px2dp(getContext(), DataCache.getScreenWidth(getContext()));
 
         // Native ads reuse the left-image/right-text news layout. It is inflated once and stays
         // hidden until a native ad loads.
-        mNativeAdView = LayoutInflater.from(itemView.getContext()).inflate(R$layout.smart_info_rv_item_left_img_right_txt, null);
+        mNativeAdView = LayoutInflater.from(itemView.getContext()).inflate(R.layout.smart_info_rv_item_left_img_right_txt, null);
         mNativeAdView.setVisibility(View.GONE);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mRootView.addView(mNativeAdView, params);

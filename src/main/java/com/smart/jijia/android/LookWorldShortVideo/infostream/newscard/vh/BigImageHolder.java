@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$id;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.R;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoPage;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.common.util.CommonUtils;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.InfoStreamNewsBean;
@@ -24,7 +24,7 @@ public class BigImageHolder extends AbsNewsViewHolder {
 
     public BigImageHolder(@NonNull View view, int viewType, @NonNull SmartInfoPage smartInfoPage, MultiChannel multiChannel) {
         super(view, viewType, smartInfoPage,multiChannel);
-        ivThumb = view.findViewById(R$id.ivThumb);
+        ivThumb = view.findViewById(R.id.ivThumb);
     }
 
     /**

@@ -7,8 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$color;
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$id;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.R;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoPage;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.baiducpu.CpuNativeCardItem;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.baiducpu.CpuNativeDataWrapper;
@@ -25,7 +24,7 @@ public class HotWordHolder extends BaseViewHolder {
      * Rank colours for the top three rows, indexed by adapter position 0 to 2. Rows after the
      * third reuse the last entry.
      */
-    private static final int[] mRankColor = {R$color.smart_info_red, R$color.smart_info_darkorange, R$color.smart_info_khaki};
+    private static final int[] mRankColor = {R.color.smart_info_red, R.color.smart_info_darkorange, R.color.smart_info_khaki};
 
     public final TextView tvTitle;
     public final ImageView ivLabel;
@@ -36,11 +35,11 @@ public class HotWordHolder extends BaseViewHolder {
     public HotWordHolder(@NonNull View itemView, int type, @NonNull SmartInfoPage smartInfoPage, MultiChannel mMultiChannel) {
         super(itemView, type, smartInfoPage, mMultiChannel);
 
-        tvTitle = (TextView) itemView.findViewById(R$id.tvTitle);
-        ivLabel = (ImageView) itemView.findViewById(R$id.ivLabel);
-        tvScore = (TextView) itemView.findViewById(R$id.tvScore);
-        tvRank = (TextView) itemView.findViewById(R$id.tvRank);
-        ivThumb = (RoundImageView) itemView.findViewById(R$id.ivThumb);
+        tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
+        ivLabel = (ImageView) itemView.findViewById(R.id.ivLabel);
+        tvScore = (TextView) itemView.findViewById(R.id.tvScore);
+        tvRank = (TextView) itemView.findViewById(R.id.tvRank);
+        ivThumb = (RoundImageView) itemView.findViewById(R.id.ivThumb);
         ivThumb.setCornerRadius(4);
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$id;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.R;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoPage;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.common.util.CommonUtils;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.InfoStreamNewsBean;
@@ -32,11 +32,11 @@ public class LeftImgRightTxtHolder extends AbsNewsViewHolder {
 
         // The image, ad logo and duration label below are looked up inside vgThumb, so the layout
         // must nest them under it.
-        mVgThumb = (RoundFrameLayout) itemView.findViewById(R$id.vgThumb);
+        mVgThumb = (RoundFrameLayout) itemView.findViewById(R.id.vgThumb);
 
-        mIvThumb = (ImageView) mVgThumb.findViewById(R$id.ivThumb);
-        mVgThumbAdLogo = mVgThumb.findViewById(R$id.vgThumbAdLogo);
-        mTvPlayDur = (TextView) mVgThumb.findViewById(R$id.tvPlayDur);
+        mIvThumb = (ImageView) mVgThumb.findViewById(R.id.ivThumb);
+        mVgThumbAdLogo = mVgThumb.findViewById(R.id.vgThumbAdLogo);
+        mTvPlayDur = (TextView) mVgThumb.findViewById(R.id.tvPlayDur);
 
         // Rounding is set on the enclosing frame, not on the image itself.
         mVgThumb.setCornerRadius(getImageCornerRadius());

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$id;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.R;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoPage;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.common.util.CommonUtils;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.InfoStreamNewsBean;
@@ -23,7 +23,7 @@ public class PureImageHolder extends AbsNewsViewHolder {
     public PureImageHolder(@NonNull View itemView, int type, @NonNull SmartInfoPage smartInfoPage, MultiChannel mMultiChannel) {
         super(itemView, type, smartInfoPage, mMultiChannel);
 
-        ivThumb = (ImageView) itemView.findViewById(R$id.ivThumb);
+        ivThumb = (ImageView) itemView.findViewById(R.id.ivThumb);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$id;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.R;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoPage;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.common.util.CommonUtils;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.InfoStreamNewsBean;
@@ -25,9 +25,9 @@ public class ThreeImageHolder extends AbsNewsViewHolder {
 
         // Order matters: array index i shows list image i, from left to right.
         mIvThumbs = new RoundImageView[]{
-                (RoundImageView) itemView.findViewById(R$id.imageLeft),
-                (RoundImageView) itemView.findViewById(R$id.imageMid),
-                (RoundImageView) itemView.findViewById(R$id.imageRight)
+                (RoundImageView) itemView.findViewById(R.id.imageLeft),
+                (RoundImageView) itemView.findViewById(R.id.imageMid),
+                (RoundImageView) itemView.findViewById(R.id.imageRight)
         };
 
         // The left and right images take the radius in mirrored argument slots and the middle

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$id;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.R;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoPage;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.common.util.CommonUtils;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.InfoStreamNewsBean;
@@ -26,8 +26,8 @@ public class TwoImageHolder extends AbsNewsViewHolder {
         // Index 0 is the left view and shows the first list image. Index 1 is the right view and
         // shows the second.
         mIvThumbs = new RoundImageView[]{
-                (RoundImageView) itemView.findViewById(R$id.imageLeft),
-                (RoundImageView) itemView.findViewById(R$id.imageRight)
+                (RoundImageView) itemView.findViewById(R.id.imageLeft),
+                (RoundImageView) itemView.findViewById(R.id.imageRight)
         };
 
         // The two images take the radius in mirrored argument slots, so the rounding falls on

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$id;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.R;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoPage;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.common.util.CommonUtils;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.InfoStreamNewsBean;
@@ -23,7 +23,7 @@ public class TxtImgHolder extends AbsNewsViewHolder {
 
     public TxtImgHolder(@NonNull View itemView, int type, @NonNull SmartInfoPage smartInfoPage, MultiChannel mMultiChannel) {
         super(itemView, type, smartInfoPage, mMultiChannel);
-        mIvThumb = (RoundImageView) itemView.findViewById(R$id.ivThumb);
+        mIvThumb = (RoundImageView) itemView.findViewById(R.id.ivThumb);
         mIvThumb.setCornerRadius(getImageCornerRadius());
 
     }

@@ -10,7 +10,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$id;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.R;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoPage;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.common.debug.DebugLogUtil;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.common.util.CommonUtils;
@@ -32,7 +32,7 @@ public class VideoHolder extends AbsNewsViewHolder {
 
     public VideoHolder(@NonNull View itemView, int type, @NonNull SmartInfoPage smartInfoPage, MultiChannel mMultiChannel) {
         super(itemView, type, smartInfoPage, mMultiChannel);
-        mSmartVideoView = (SmartVideoView) itemView.findViewById(R$id.videoPlayer);
+        mSmartVideoView = (SmartVideoView) itemView.findViewById(R.id.videoPlayer);
         mSmartVideoView.setSupportFullscreen(false);
         // Field initialisers run before this constructor body, so the listener declared below is
         // already assigned at this point.

@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$styleable;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.R;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.combox.ComBoxViewFavoriteImpl;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.combox.ComBoxViewImpl;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.combox.ComBoxViewTopImpl;
@@ -56,10 +56,10 @@ public class ComBoxView extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         setOrientation(HORIZONTAL);
         TypedArray t = context.obtainStyledAttributes(attrs,
-                R$styleable.SmartInfoComBox);
+                R.styleable.SmartInfoComBox);
         // -1 means the XML attribute is absent. The box is then created later by calling inflate
         // from code.
-        int inflateType = t.getInt(R$styleable.SmartInfoComBox_smart_info_type, -1);
+        int inflateType = t.getInt(R.styleable.SmartInfoComBox_smart_info_type, -1);
         if (inflateType != -1) {
             inflate(inflateType);
         }

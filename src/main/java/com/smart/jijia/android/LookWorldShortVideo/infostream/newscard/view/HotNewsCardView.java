@@ -3,7 +3,7 @@ package com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.view;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$layout;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.R;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoPage;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.MultiChannel;
 
@@ -18,6 +18,6 @@ public class HotNewsCardView extends NewsCardView {
 
     @Override
     protected int getLayoutResId() {
-        return R$layout.smart_info_news_card_hot_word_merge;
+        return R.layout.smart_info_news_card_hot_word_merge;
     }
 }

@@ -24,7 +24,7 @@ import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.NewsCardIte
 import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.FnRunnable;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.stats.InfoStreamStatisticsPolicy;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.widget.NewsCardPagerErrorView;
-import com.smart.system.commonlib.d_2;
+import com.smart.system.commonlib.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class HotWordsCardView extends AbsNewsCardView implements
         BdHotWordManager.getInstance().lodeMore(10, new FnRunnable<List<BdHotWord>>() {
             @Override
             protected void call(@NonNull List<BdHotWord> hotWords) {
-                if (!d_2.D(hotWords)) {
+                if (!AppUtils.isEmpty(hotWords)) {
                     mMultiItemAdapter.setData(toCpuNativeCardItem(hotWords));
                 }
 
@@ -114,7 +114,7 @@ public class HotWordsCardView extends AbsNewsCardView implements
         BdHotWordManager.getInstance().lodeMore(10, new FnRunnable<List<BdHotWord>>() {
             @Override
             protected void call(@NonNull List<BdHotWord> hotWords) {
-                if (d_2.D(hotWords)) {
+                if (AppUtils.isEmpty(hotWords)) {
                     mErrorView.showLoadErrorPage(HotWordsCardView.this);
                 } else {
                     mErrorView.setGone();
@@ -178,7 +178,7 @@ public class HotWordsCardView extends AbsNewsCardView implements
         super.show(show);
         // Loads only while mHotWords gives d_2.D true, so showing the card again keeps the list
         // already loaded.
-        if (show && d_2.D(mHotWords)) {
+        if (show && AppUtils.isEmpty(mHotWords)) {
             loadMoreFirst();
         }
     }

@@ -18,9 +18,7 @@ import android.widget.TextView;
 
 import com.smart.jijia.android.LookWorldShortVideo.infostream.InfoStreamManager;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.LocationManager;
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$dimen;
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$id;
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$layout;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.R;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoPage;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.baiducpu.CpuNativeDataLoader;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.common.debug.DebugLogUtil;
@@ -33,8 +31,8 @@ import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.presenter
 import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.presenter.NewsCardViewCallback;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.stats.InfoStreamStatisticsPolicy;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.widget.NewsCardPagerErrorView;
-import com.smart.system.commonlib.d_2;
-import com.smart.system.commonlib.q_2;
+import com.smart.system.commonlib.AppUtils;
+import com.smart.system.commonlib.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,7 +80,7 @@ public class LocalNewsCardView extends AbsNewsCardView implements NewsCardViewCa
         inflate(context, getLayoutResId(), this);
         // sSideMargin is static, so every construction and every setSideMargin call changes it for
         // all instances.
-        sSideMargin = context.getResources().getDimensionPixelOffset(R$dimen.smart_info_news_card_margin_right);
+        sSideMargin = context.getResources().getDimensionPixelOffset(R.dimen.smart_info_news_card_margin_right);
         mInfoStreamPresenter = new InfoStreamPresenterImpl(getContext(), channel, smartInfoPage, this);
         // This must be set before setupView, which picks the grant panel or the list from this
         // flag.
@@ -109,7 +107,7 @@ public class LocalNewsCardView extends AbsNewsCardView implements NewsCardViewCa
                 // After a denial, a false rationale means the system will not show the permission
                 // dialog again, so a further tap cannot grant it from here.
                 if (!shouldShowRationale) {    //再次申请位置权限时，用户选择禁止再次请求。
-                    d_2.B(getContext());
+                    AppUtils.startAppSettings(getContext());
                 }
             }
         }
@@ -172,7 +170,7 @@ public class LocalNewsCardView extends AbsNewsCardView implements NewsCardViewCa
     }
 
     protected int getLayoutResId() {
-        return R$layout.smart_info_news_card_local;
+        return R.layout.smart_info_news_card_local;
     }
 
     @Override
@@ -309,7 +307,7 @@ public class LocalNewsCardView extends AbsNewsCardView implements NewsCardViewCa
         darkMode = isDarkMode;
         mPullToRefreshRecyclerView.setDarkMode(isDarkMode);
         mInfoStreamPresenter.setDarkMode(isDarkMode);
-        final TextView errorTv = (TextView) findViewById(R$id.info_stream_empty_view_text);
+        final TextView errorTv = (TextView) findViewById(R.id.info_stream_empty_view_text);
         DarkModeHelper.setLoadingFailTextColor(getContext(), errorTv, isDarkMode);
     }
 
@@ -354,11 +352,11 @@ public class LocalNewsCardView extends AbsNewsCardView implements NewsCardViewCa
     }
 
     protected void setupView() {
-        mRvContainer = (ViewGroup) findViewById(R$id.news_card_list_container);
-        mReturnTopView = (ReturnTopView) findViewById(R$id.card_return_top_view);
-        mPullToRefreshRecyclerView = (PullToRefreshRecyclerView) findViewById(R$id.pull_refresh_recycler_view);
-        mVgGrantLocalPermission = (LinearLayout) findViewById(R$id.vgGrantLocalPermission);
-        mBtnGrantLocalPermission = (TextView) findViewById(R$id.btnGrantLocalPermission);
+        mRvContainer = (ViewGroup) findViewById(R.id.news_card_list_container);
+        mReturnTopView = (ReturnTopView) findViewById(R.id.card_return_top_view);
+        mPullToRefreshRecyclerView = (PullToRefreshRecyclerView) findViewById(R.id.pull_refresh_recycler_view);
+        mVgGrantLocalPermission = (LinearLayout) findViewById(R.id.vgGrantLocalPermission);
+        mBtnGrantLocalPermission = (TextView) findViewById(R.id.btnGrantLocalPermission);
         // Divider style 1 uses a 5dp spacing; any other style uses the decoration's default.
         if (mSmartInfoPage.getSmartInfoWidgetParams().getDividerStyle() == 1) {
             mPullToRefreshRecyclerView.addItemDecoration(new RecyclerViewDecoration(getContext(), DeviceUtils.dp2px(getContext(), 5)));
@@ -369,7 +367,7 @@ public class LocalNewsCardView extends AbsNewsCardView implements NewsCardViewCa
         // Hot word channels cannot be pulled to refresh; onBackPressed skips its refresh for them
         // too.
         mPullToRefreshRecyclerView.setPullToRefreshEnable(!getMultiChannel().isHotWordChannel());
-        mErrorPage = (NewsCardPagerErrorView) findViewById(R$id.errorPage);
+        mErrorPage = (NewsCardPagerErrorView) findViewById(R.id.errorPage);
         // 点击回到顶端
         mReturnTopView.setOnClickListener(new OnClickListener() {
             @Override
@@ -389,7 +387,7 @@ public class LocalNewsCardView extends AbsNewsCardView implements NewsCardViewCa
             mVgGrantLocalPermission.setVisibility(View.GONE);
             mRvContainer.setVisibility(View.VISIBLE);
         }
-        q_2.setGradientDrawable(mBtnGrantLocalPermission, 1000, q_2.dp2px(getContext(), 1), 0xFFDBDBDB);
+        ViewUtils.setGradientDrawable(mBtnGrantLocalPermission, 1000, ViewUtils.dp2px(getContext(), 1), 0xFFDBDBDB);
         mBtnGrantLocalPermission.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -412,7 +410,7 @@ public class LocalNewsCardView extends AbsNewsCardView implements NewsCardViewCa
         });
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append("\u201c本地\u201d需要您同意授权位置信息，等您授权后，该频道可提供本地的有趣内容与资讯");
-        TextView tvPermissionMsg = (TextView) findViewById(R$id.tvPermissionMsg);
+        TextView tvPermissionMsg = (TextView) findViewById(R.id.tvPermissionMsg);
         // 高亮"位置信息"
         spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.RED), 11, 15, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         tvPermissionMsg.setText(spannableStringBuilder);

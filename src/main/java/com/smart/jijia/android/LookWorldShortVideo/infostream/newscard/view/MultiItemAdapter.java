@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$layout;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.R;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoPage;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.MultiChannel;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.vh.AdPlaceHolder;
@@ -46,32 +46,32 @@ public class MultiItemAdapter extends BaseMultiItemAdapter {
         // and holder, but the holder still receives the original viewType.
         switch (viewType) {
             case 1:
-                view = layoutInflater.inflate(R$layout.smart_info_rv_item_pure_txt,
+                view = layoutInflater.inflate(R.layout.smart_info_rv_item_pure_txt,
                         viewGroup, false);
                 viewHolder = new PureTextHolder(view, viewType, mPage, mMultiChannel);
                 break;
 
             case 3:
-                view = layoutInflater.inflate(R$layout.smart_info_rv_item_2_img,
+                view = layoutInflater.inflate(R.layout.smart_info_rv_item_2_img,
                         viewGroup, false);
                 viewHolder = new TwoImageHolder(view, viewType, mPage, mMultiChannel);
                 break;
 
             case 2:
-                view = layoutInflater.inflate(R$layout.smart_info_rv_item_big_img,
+                view = layoutInflater.inflate(R.layout.smart_info_rv_item_big_img,
                         viewGroup, false);
                 viewHolder = new BigImageHolder(view, viewType, mPage, mMultiChannel);
                 break;
 
             case 0:
             case 4:
-                view = layoutInflater.inflate(R$layout.smart_info_rv_item_3_img,
+                view = layoutInflater.inflate(R.layout.smart_info_rv_item_3_img,
                         viewGroup, false);
                 viewHolder = new ThreeImageHolder(view, viewType, mPage, mMultiChannel);
                 break;
 
             case 5:
-                view = layoutInflater.inflate(R$layout.smart_info_rv_item_pure_img,
+                view = layoutInflater.inflate(R.layout.smart_info_rv_item_pure_img,
                         viewGroup, false);
                 viewHolder = new PureImageHolder(view, viewType, mPage, mMultiChannel);
                 break;
@@ -79,9 +79,9 @@ public class MultiItemAdapter extends BaseMultiItemAdapter {
             case 6:
                 // Type 6 picks a different layout on the favorite page but keeps the same
                 // TxtImgHolder, so both layouts have to suit that holder.
-                int layoutId = R$layout.smart_info_rv_item_txt_img;
+                int layoutId = R.layout.smart_info_rv_item_txt_img;
                 if(mPage.isFavoritePage()) {
-                    layoutId = R$layout.smart_info_rv_item_txt_img_fav;
+                    layoutId = R.layout.smart_info_rv_item_txt_img_fav;
                 }
                 view = layoutInflater.inflate(layoutId,
                         viewGroup, false);
@@ -89,30 +89,30 @@ public class MultiItemAdapter extends BaseMultiItemAdapter {
                 break;
 
             case 9:
-                view = layoutInflater.inflate(R$layout.smart_info_rv_item_video, viewGroup,false);
+                view = layoutInflater.inflate(R.layout.smart_info_rv_item_video, viewGroup,false);
                 viewHolder = new VideoHolder(view, viewType, mPage, mMultiChannel);
                 break;
 
             case 103:
-                view = layoutInflater.inflate(R$layout.smart_info_rv_item_fav_date,
+                view = layoutInflater.inflate(R.layout.smart_info_rv_item_fav_date,
                         viewGroup, false);
                 viewHolder = new FavDateViewHolder(view, viewType, mPage, mMultiChannel);
                 break;
 
             case -21:
-                view = layoutInflater.inflate(R$layout.smart_info_rv_item_adplace,
+                view = layoutInflater.inflate(R.layout.smart_info_rv_item_adplace,
                         viewGroup, false);
                 viewHolder = new AdPlaceHolder(view, viewType, mPage, mMultiChannel);
                 break;
 
             case 10:
-                view = layoutInflater.inflate(R$layout.smart_info_rv_item_hot_word,
+                view = layoutInflater.inflate(R.layout.smart_info_rv_item_hot_word,
                         viewGroup, false);
                 viewHolder = new HotWordHolder(view, viewType, mPage, mMultiChannel);
                 break;
 
             case 11:
-                view = layoutInflater.inflate(R$layout.smart_info_rv_item_left_img_right_txt,
+                view = layoutInflater.inflate(R.layout.smart_info_rv_item_left_img_right_txt,
                         viewGroup, false);
                 viewHolder = new LeftImgRightTxtHolder(view, viewType, mPage, mMultiChannel);
                 break;

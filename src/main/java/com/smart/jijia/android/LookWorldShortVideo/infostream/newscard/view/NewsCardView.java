@@ -8,9 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.smart.jijia.android.LookWorldShortVideo.infostream.InfoStreamManager;
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$dimen;
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$id;
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$layout;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.R;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoPage;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.baiducpu.CpuNativeDataLoader;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.common.debug.DebugLogUtil;
@@ -66,7 +64,7 @@ public class NewsCardView extends AbsNewsCardView implements NewsCardViewCallbac
         TAG = "NewsCardView-" + multiChannel.getName();
         //设置卡片界面
         RelativeLayout.inflate(context, getLayoutResId(), this);
-        sSideMargin = context.getResources().getDimensionPixelOffset(R$dimen.smart_info_news_card_margin_right);
+        sSideMargin = context.getResources().getDimensionPixelOffset(R.dimen.smart_info_news_card_margin_right);
         mInfoStreamPresenter = new InfoStreamPresenterImpl(getContext(), multiChannel, smartInfoPage, this);
         setupView();
     }
@@ -345,7 +343,7 @@ public class NewsCardView extends AbsNewsCardView implements NewsCardViewCallbac
     }
 
     protected int getLayoutResId() {
-        return R$layout.smart_info_news_card_view_layout_merge;
+        return R.layout.smart_info_news_card_view_layout_merge;
     }
 
     @Override
@@ -369,8 +367,8 @@ public class NewsCardView extends AbsNewsCardView implements NewsCardViewCallbac
     }
 
     protected void setupView() {
-        mReturnTopView = (ReturnTopView) findViewById(R$id.card_return_top_view);
-        mPullToRefreshRecyclerView = (PullToRefreshRecyclerView) findViewById(R$id.pull_refresh_recycler_view);
+        mReturnTopView = (ReturnTopView) findViewById(R.id.card_return_top_view);
+        mPullToRefreshRecyclerView = (PullToRefreshRecyclerView) findViewById(R.id.pull_refresh_recycler_view);
         // Divider style 1 uses a 5 dp decoration; any other style uses the default.
         if(mSmartInfoPage.getSmartInfoWidgetParams().getDividerStyle() == 1) {
             mPullToRefreshRecyclerView.addItemDecoration(new RecyclerViewDecoration(getContext(), DeviceUtils.dp2px(getContext(), 5)));
@@ -382,7 +380,7 @@ public class NewsCardView extends AbsNewsCardView implements NewsCardViewCallbac
         // only scroll there.
         boolean setPullAble = !getMultiChannel().isHotWordChannel();
         mPullToRefreshRecyclerView.setPullToRefreshEnable(setPullAble);
-        mLoadFailView = findViewById(R$id.info_stream_empty_view);
+        mLoadFailView = findViewById(R.id.info_stream_empty_view);
 
         // Tapping the failure view hides it and starts a refresh with null pull info.
         mLoadFailView.setOnClickListener(new OnClickListener() {
@@ -444,14 +442,14 @@ public class NewsCardView extends AbsNewsCardView implements NewsCardViewCallbac
         this.darkMode = isDarkMode;
         mPullToRefreshRecyclerView.setDarkMode(isDarkMode);
         if(mInfoStreamPresenter != null) mInfoStreamPresenter.setDarkMode(isDarkMode);
-        TextView textView = (TextView) findViewById(R$id.info_stream_empty_view_text);
+        TextView textView = (TextView) findViewById(R.id.info_stream_empty_view_text);
         DarkModeHelper.setLoadingFailTextColor(getContext(), textView, isDarkMode);
     }
 
     public void setSideMargin(int sideMargin) {
         // Updates the shared static value, but only this card's container margins.
         sSideMargin = sideMargin;
-        View listContainer = findViewById(R$id.news_card_list_container);
+        View listContainer = findViewById(R.id.news_card_list_container);
         DarkModeHelper.setListContainerBackgroundColor(getContext(), listContainer, darkMode);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) listContainer.getLayoutParams();
         layoutParams.setMarginStart(sSideMargin);

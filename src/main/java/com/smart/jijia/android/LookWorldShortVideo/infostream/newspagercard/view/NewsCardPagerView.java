@@ -28,7 +28,7 @@ import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.view.Simp
 import com.smart.jijia.android.LookWorldShortVideo.infostream.newspagercard.presenter.NewsCardPagerCallback;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.newspagercard.presenter.NewsCardPagerPresenter;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.widget.NewsCardPagerErrorView;
-import com.smart.system.commonlib.q_2;
+import com.smart.system.commonlib.ViewUtils;
 import com.smart.system.statistics.StatisticsAgent;
 import com.smart.system.videoplayer.SmartAbsVideoView;
 
@@ -182,7 +182,7 @@ public class NewsCardPagerView extends RelativeLayout implements ISmartInfoWidge
     }
 
     private void initViews(Context context, SmartInfoWidgetParams widgetParams) {
-        q_2.setBackground(findViewById(R.id.tabLayout), widgetParams.getTabBgColor());
+        ViewUtils.setBackground(findViewById(R.id.tabLayout), widgetParams.getTabBgColor());
         mErrorView = (NewsCardPagerErrorView) findViewById(R.id.load_fail_container);
         DarkModeHelper.setLoadingFailTextColor(getContext(), mErrorView.getTextView(), darkMode);
         mViewPagerContainer = (LinearLayout) findViewById(R.id.view_pager_container);

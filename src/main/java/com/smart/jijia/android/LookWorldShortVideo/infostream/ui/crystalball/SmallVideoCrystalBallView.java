@@ -15,8 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$id;
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$layout;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.R;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.widget.SimpleShapeDrawable;
 
 /**
@@ -39,11 +38,11 @@ public class SmallVideoCrystalBallView extends FrameLayout implements View.OnCli
 
     public SmallVideoCrystalBallView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(R$layout.smart_info_small_video_crystal_ball, this, true);
-        mIvClose = (ImageView) findViewById(R$id.ivClose);
-        mIvIcon = (ImageView) findViewById(R$id.ivIcon);
-        mTvLabel = (TextView) findViewById(R$id.tv);
-        mTextLayout = (LinearLayout) findViewById(R$id.textLayout);
+        LayoutInflater.from(context).inflate(R.layout.smart_info_small_video_crystal_ball, this, true);
+        mIvClose = (ImageView) findViewById(R.id.ivClose);
+        mIvIcon = (ImageView) findViewById(R.id.ivIcon);
+        mTvLabel = (TextView) findViewById(R.id.tv);
+        mTextLayout = (LinearLayout) findViewById(R.id.textLayout);
 
         mIvClose.setOnClickListener(this);
     }
@@ -51,7 +50,7 @@ public class SmallVideoCrystalBallView extends FrameLayout implements View.OnCli
     @Override
     public void onClick(View v) {
         // The close button only collapses the view. It does not hide the whole ball.
-        if (v.getId() == R$id.ivClose) {
+        if (v.getId() == R.id.ivClose) {
             setViewExpand(false);
             if (mOnViewChangedListener != null) {
                 mOnViewChangedListener.onExpand(false);

@@ -9,7 +9,7 @@ import com.smart.jijia.android.LookWorldShortVideo.infostream.common.debug.Debug
 import com.smart.jijia.android.LookWorldShortVideo.infostream.db.DbUtils;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.InfoStreamNewsBean;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.FnRunnable;
-import com.smart.system.commonlib.f_2;
+import com.smart.system.commonlib.DateUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -97,7 +97,7 @@ public class FavUtils {
         for (int idx = 0; idx <= newsList.size() - 1; ) {
             InfoStreamNewsBean newsInfo = newsList.get(idx);
             long favDate = newsInfo.getFavDate();
-            date = f_2.b(favDate);
+            date = DateUtils.toDate(favDate);
 
             calendar.setTime(date);
             int year = calendar.get(Calendar.YEAR);

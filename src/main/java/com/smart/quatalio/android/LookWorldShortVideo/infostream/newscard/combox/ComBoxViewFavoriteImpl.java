@@ -6,9 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.smart.quatalio.android.LookWorldShortVideo.infostream.R$drawable;
-import com.smart.quatalio.android.LookWorldShortVideo.infostream.R$id;
-import com.smart.quatalio.android.LookWorldShortVideo.infostream.R$layout;
+import com.smart.quatalio.android.LookWorldShortVideo.infostream.R;
 import com.smart.system.commonlib.q_2;
 
 /**
@@ -31,15 +29,15 @@ public class ComBoxViewFavoriteImpl extends ComBoxViewImpl {
 
     @Override
     protected int getLayoutResId() {
-        return R$layout.smart_info_combox_favorite;
+        return R.layout.smart_info_combox_favorite;
     }
 
     @Override
     protected void setupViews(Context context, ViewGroup parentView) {
         super.setupViews(context, parentView);
-        mBtnFav = parentView.findViewById(R$id.btnFavorite);
-        mTvFavStatus = parentView.findViewById(R$id.tvFavorite);
-        mIvFavStatus = parentView.findViewById(R$id.ivFavStatus);
+        mBtnFav = parentView.findViewById(R.id.btnFavorite);
+        mTvFavStatus = parentView.findViewById(R.id.tvFavorite);
+        mIvFavStatus = parentView.findViewById(R.id.ivFavStatus);
 
     }
 
@@ -50,10 +48,10 @@ public class ComBoxViewFavoriteImpl extends ComBoxViewImpl {
     public void setFavoriteStatus(boolean favorite) {
         if(favorite){
             mTvFavStatus.setText("已收藏");
-            mIvFavStatus.setBackgroundResource(R$drawable.smart_info_ic_collected);
+            mIvFavStatus.setBackgroundResource(R.drawable.smart_info_ic_collected);
         } else {
             mTvFavStatus.setText("收藏");
-            mIvFavStatus.setBackgroundResource(R$drawable.smart_info_ic_collect);
+            mIvFavStatus.setBackgroundResource(R.drawable.smart_info_ic_collect);
         }
     }
 

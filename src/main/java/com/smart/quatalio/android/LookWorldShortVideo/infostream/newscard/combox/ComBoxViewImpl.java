@@ -9,8 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.smart.quatalio.android.LookWorldShortVideo.infostream.R$id;
-import com.smart.quatalio.android.LookWorldShortVideo.infostream.R$layout;
+import com.smart.quatalio.android.LookWorldShortVideo.infostream.R;
 import com.smart.quatalio.android.LookWorldShortVideo.infostream.widget.AvatarImageView;
 import com.smart.system.commonlib.q_2;
 
@@ -54,7 +53,7 @@ public class ComBoxViewImpl implements IComBox{
     }
 
     protected int getLayoutResId() {
-        return R$layout.smart_info_combox;
+        return R.layout.smart_info_combox;
     }
 
     protected void setupViews(Context context, ViewGroup parentView) {
@@ -63,17 +62,17 @@ public class ComBoxViewImpl implements IComBox{
         // find them there.
         LayoutInflater.from(context).inflate(getLayoutResId(), mParentView);
 
-        mTvLabel = parentView.findViewById(R$id.bottom_00first_text);
-        mTvFirst = parentView.findViewById(R$id.bottom_first_text);
-        mTvSecond = parentView.findViewById(R$id.bottom_second_text);
+        mTvLabel = parentView.findViewById(R.id.bottom_00first_text);
+        mTvFirst = parentView.findViewById(R.id.bottom_first_text);
+        mTvSecond = parentView.findViewById(R.id.bottom_second_text);
 
-        mTvMisLike = parentView.findViewById(R$id.bottom_container_mislike);
+        mTvMisLike = parentView.findViewById(R.id.bottom_container_mislike);
 
-        mIvAdLogo = parentView.findViewById(R$id.bottom_container_adlogo);
+        mIvAdLogo = parentView.findViewById(R.id.bottom_container_adlogo);
 
-        mVgAuthor = parentView.findViewById(R$id.vgAvatar);
-        mIvAuthorIcon = parentView.findViewById(R$id.avatar);
-        mIvCpLogo = parentView.findViewById(R$id.ivCpLogo);
+        mVgAuthor = parentView.findViewById(R.id.vgAvatar);
+        mIvAuthorIcon = parentView.findViewById(R.id.avatar);
+        mIvCpLogo = parentView.findViewById(R.id.ivCpLogo);
     }
 
     /**

@@ -5,8 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.smart.quatalio.android.LookWorldShortVideo.infostream.R$id;
-import com.smart.quatalio.android.LookWorldShortVideo.infostream.R$layout;
+import com.smart.quatalio.android.LookWorldShortVideo.infostream.R;
 import com.smart.system.commonlib.q_2;
 
 /**
@@ -22,13 +21,13 @@ public class ComBoxViewVideo2Impl extends ComBoxViewVideoImpl {
 
     @Override
     protected int getLayoutResId() {
-        return R$layout.smart_info_combox_for_video2;
+        return R.layout.smart_info_combox_for_video2;
     }
 
     @Override
     protected void setupViews(Context context, ViewGroup parentView) {
         super.setupViews(context, parentView);
-        mTvRelation= parentView.findViewById(R$id.tvRelation);
+        mTvRelation= parentView.findViewById(R.id.tvRelation);
     }
 
     @Override

@@ -8,9 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.smart.quatalio.android.LookWorldShortVideo.infostream.R$color;
-import com.smart.quatalio.android.LookWorldShortVideo.infostream.R$id;
-import com.smart.quatalio.android.LookWorldShortVideo.infostream.R$layout;
+import com.smart.quatalio.android.LookWorldShortVideo.infostream.R;
 import com.smart.quatalio.android.LookWorldShortVideo.infostream.baiducpu.FeedParseHelper;
 import com.smart.system.commonlib.q_2;
 
@@ -30,18 +28,18 @@ public class ComBoxViewVideoImpl extends ComBoxViewImpl {
     public ComBoxViewVideoImpl(Context context, ViewGroup parentView) {
         super(context, parentView);
         // Assigned after super returns, so it is still 0 while setupViews runs.
-        mDefTextColor = context.getResources().getColor(R$color.smart_info_gray);
+        mDefTextColor = context.getResources().getColor(R.color.smart_info_gray);
     }
 
     @Override
     protected int getLayoutResId() {
-        return R$layout.smart_info_combox_for_video;
+        return R.layout.smart_info_combox_for_video;
     }
 
     @Override
     protected void setupViews(Context context, ViewGroup parentView) {
         super.setupViews(context, parentView);
-        mIvPlayCount = parentView.findViewById(R$id.iv_play_count);
+        mIvPlayCount = parentView.findViewById(R.id.iv_play_count);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
-import com.smart.jijia.android.LookWorldShortVideo.infostream.R$id;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.R;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoPage;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.MultiChannel;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.NewsCardItem;
@@ -18,10 +18,10 @@ public class FavDateViewHolder extends BaseViewHolder {
     private TextView mTvDate;
     public FavDateViewHolder(@NonNull View itemView, int cardType,SmartInfoPage sdkPage, MultiChannel channel) {
         super(itemView, cardType,sdkPage,channel);
-        mTvDate = (TextView) itemView.findViewById(R$id.tvDate);
+        mTvDate = (TextView) itemView.findViewById(R.id.tvDate);
 
         // Stores FALSE under the divider tag key for this row.
-        itemView.setTag(R$id.smart_info_tag_rv_divider, Boolean.FALSE);
+        itemView.setTag(R.id.smart_info_tag_rv_divider, Boolean.FALSE);
     }
 
     @Override

@@ -1,0 +1,11 @@
+package com.smart.jijia.android.LookWorldShortVideo.infostream.common.event;
+
+import android.content.Context;
+
+/**
+ * Told by NetworkChangeManager when the network comes or goes.
+ */
+public interface NetworkChangeListener {
+
+    void onNetworkStateChange(Context context, boolean isNetworkAvailable);
+}
