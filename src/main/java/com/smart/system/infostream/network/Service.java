@@ -3,10 +3,11 @@ package com.smart.system.infostream.network;
 import com.smart.system.commonlib.OkHttpUtils;
 import com.smart.system.commonlib.network.JsonResult;
 import com.smart.system.commonlib.network.RetrofitUtils;
-import com.smart.system.infostream.entity.InfoStreamChannelResponse;
-import com.smart.system.infostream.entity.InfoStreamConfigResponse;
-import com.smart.system.infostream.entity.InfoStreamListResponse;
-import com.smart.system.infostream.entity.InfoStreamNewsBean;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.network.MakeUrlHelper;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.InfoStreamChannelResponse;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.InfoStreamConfigResponse;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.InfoStreamListResponse;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.InfoStreamNewsBean;
 import com.smart.system.infostream.network.bean.ImgTxtDetailBean;
 
 import java.util.List;

@@ -1,13 +1,20 @@
 package com.smart.jijia.android.LookWorldShortVideo.infostream;
 
+import android.view.View;
+
 /**
  * 信息流入口, 与具体新闻信息流内容容器之间定义接口规范
  */
 public interface ISmartInfoWidget {
 
-    void create();
+    ISmartInfoWidget create();
 
     void destroy();
+
+    /**
+     * The widget's view, to be added to the host layout.
+     */
+    View getView();
 
     void hide();
 

@@ -4,8 +4,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 /**
- * Built only through Builder. Apart from the package-private app ID and channel setters, it has no
- * setters.
+ * Built only through Builder. Apart from the package-private app ID, channel and font scale
+ * setters, it has no setters.
  */
 public class SmartInfoConfig {
     /**
@@ -90,6 +90,13 @@ public class SmartInfoConfig {
     }
 
     /**
+     * Set by SmartInfoStream.setFontScale after init; pages read it through getFontScale.
+     */
+    void setFontScale(float fontScale) {
+        this.fontScale = fontScale;
+    }
+
+    /**
      * Leaves out fontSize, fontScale and supportHistoryList.
      */
     @Override
@@ -161,6 +168,15 @@ public class SmartInfoConfig {
         public Builder setFontSize(@FontType int fontSize, float fontScale) {
             this.fontSize = fontSize;
             this.fontScale = fontScale;
+            return this;
+        }
+
+        /**
+         * Sets the size alone; the scale keeps its value (1.0 unless set), see
+         * SmartInfoStream.setFontScale.
+         */
+        public Builder setFontSize(@FontType int fontSize) {
+            this.fontSize = fontSize;
             return this;
         }
 

@@ -22,7 +22,9 @@ import com.smart.jijia.android.LookWorldShortVideo.infostream.common.debug.Debug
 import com.smart.jijia.android.LookWorldShortVideo.infostream.common.event.NetworkChangeManager;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.common.util.CommonUtils;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.db.DbUtils;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.InfoStreamConfigBean;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.InfoStreamNewsBean;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.module.subscribe.SubscriptionManager;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.FnRunnable;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.cache.AdViewCache;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.newspagercard.view.NewsCardPagerView;
@@ -88,6 +90,10 @@ public final class SmartInfoStream {
      */
     private static boolean sSupportClickableTips = false;
     private static boolean sGlobalAutoPlay = false;
+    /**
+     * 广告是否可以出现在列表首条
+     */
+    private boolean mAdFirst = true;
 
     /**
      * Private constructor. Obtain the instance through getInstance.
@@ -481,6 +487,15 @@ public final class SmartInfoStream {
         return InfoStreamManager.getInstance().getConfigResponse().getData().isAppMarketAuditMode();
     }
 
+    /**
+     * @param defaultMode 还没有配置数据时的返回值
+     */
+    @Keep
+    public static boolean isAppMarketAuditMode(boolean defaultMode) {
+        InfoStreamConfigBean data = InfoStreamManager.getInstance().getConfigResponse().getData();
+        return data != null ? data.isAppMarketAuditMode() : defaultMode;
+    }
+
 
     @Keep
     public void startHistoryActivity(Activity activity, String posId) {
@@ -569,6 +584,34 @@ public final class SmartInfoStream {
      */
     public String getDisableSdkList() {
         return disableSdkList;
+    }
+
+    /**
+     * 设置广告是否可以出现在列表首条
+     */
+    public void setAdFirst(boolean adFirst) {
+        mAdFirst = adFirst;
+    }
+
+    public boolean isAdFirst() {
+        return mAdFirst;
+    }
+
+    /**
+     * 设置信息流页面的字号缩放比例，仅在初始化后生效
+     */
+    public void setFontScale(float fontScale) {
+        if (!mIsInited) {
+            return;
+        }
+        mSmartInfoConfig.setFontScale(fontScale);
+    }
+
+    /**
+     * 订阅管理
+     */
+    public SubscriptionManager getSubscriptionManager() {
+        return SubscriptionManager.getInstance();
     }
 
     /**

@@ -14,6 +14,10 @@ public abstract class NewsCardItem implements Serializable {
 
     public abstract int getDataType();
 
+    public int getItemViewType() {
+        return itemViewType;
+    }
+
     public void setItemViewType(int itemViewType) {
         this.itemViewType = itemViewType;
     }

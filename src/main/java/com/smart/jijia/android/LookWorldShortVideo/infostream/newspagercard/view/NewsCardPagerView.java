@@ -247,8 +247,9 @@ public class NewsCardPagerView extends RelativeLayout implements ISmartInfoWidge
     }
 
     @Override
-    public void create() {
+    public ISmartInfoWidget create() {
         mNewsCardPagerPresenter.onCardCreate();
+        return this;
     }
 
     @Override
@@ -275,6 +276,11 @@ public class NewsCardPagerView extends RelativeLayout implements ISmartInfoWidge
     @Override
     public int getCurrentPage() {
         return mViewPager.getCurrentItem();
+    }
+
+    @Override
+    public View getView() {
+        return this;
     }
 
     public InfoStreamTabIndicator getIndicatorView() {

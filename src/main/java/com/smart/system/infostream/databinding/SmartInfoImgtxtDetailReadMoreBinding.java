@@ -1,0 +1,51 @@
+package com.smart.system.infostream.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.smart.system.infostream.R;
+
+/**
+ * Binding of smart_info_imgtxt_detail_read_more: the "read more" row under the folded paragraphs.
+ */
+public final class SmartInfoImgtxtDetailReadMoreBinding implements ViewBinding {
+    @NonNull
+    private final TextView rootView;
+
+    private SmartInfoImgtxtDetailReadMoreBinding(@NonNull TextView rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    @NonNull
+    public TextView getRoot() {
+        return rootView;
+    }
+
+    /**
+     * With attachToParent false the parent only supplies the layout params of the new root.
+     */
+    @NonNull
+    public static SmartInfoImgtxtDetailReadMoreBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.smart_info_imgtxt_detail_read_more, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static SmartInfoImgtxtDetailReadMoreBinding bind(@NonNull View rootView) {
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+        return new SmartInfoImgtxtDetailReadMoreBinding((TextView) rootView);
+    }
+}
