@@ -16,6 +16,11 @@ public class AppLogger {
      */
     public static final boolean debugEnabled = isDebugEnabled();
 
+    /**
+     * The same switch as debugEnabled, under the name the activation code reads.
+     */
+    public static final boolean DEBUG = debugEnabled;
+
     public static void info(String tag, String msg) {
         log(Log.DEBUG, tag, msg, null);
     }

@@ -12,13 +12,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.cardview.widget.CardView;
+import android.support.v7.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
 import com.smart.system.infostream.R;
-import com.smart.system.infostream.module.draw.view.LocalRefreshTextView;
-import com.smart.system.infostream.widget.CustomFrameLayout;
-import com.smart.system.infostream.widget.ExpandableTextView;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.module.draw.view.LocalRefreshTextView;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.widget.CustomFrameLayout;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.widget.ExpandableTextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

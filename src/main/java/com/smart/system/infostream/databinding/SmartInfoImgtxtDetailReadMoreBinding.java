@@ -3,7 +3,7 @@ package com.smart.system.infostream.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,15 +16,15 @@ import com.smart.system.infostream.R;
  */
 public final class SmartInfoImgtxtDetailReadMoreBinding implements ViewBinding {
     @NonNull
-    private final TextView rootView;
+    private final LinearLayout rootView;
 
-    private SmartInfoImgtxtDetailReadMoreBinding(@NonNull TextView rootView) {
+    private SmartInfoImgtxtDetailReadMoreBinding(@NonNull LinearLayout rootView) {
         this.rootView = rootView;
     }
 
     @Override
     @NonNull
-    public TextView getRoot() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -46,6 +46,6 @@ public final class SmartInfoImgtxtDetailReadMoreBinding implements ViewBinding {
         if (rootView == null) {
             throw new NullPointerException("rootView");
         }
-        return new SmartInfoImgtxtDetailReadMoreBinding((TextView) rootView);
+        return new SmartInfoImgtxtDetailReadMoreBinding((LinearLayout) rootView);
     }
 }

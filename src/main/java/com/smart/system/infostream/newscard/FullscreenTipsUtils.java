@@ -5,8 +5,8 @@ import android.support.annotation.Keep;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.smart.system.commonlib.JsonUtils;
-import com.smart.system.infostream.InfoStreamPreferences;
-import com.smart.system.infostream.SmartInfoStream;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.InfoStreamPreferences;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoStream;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.common.debug.DebugLogUtil;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.common.util.DateUtils;
 

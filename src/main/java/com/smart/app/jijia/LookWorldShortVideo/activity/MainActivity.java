@@ -22,12 +22,13 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.viewpager.widget.ViewPager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 
-import com.smart.app.jijia.LookWorldShortVideo.MyApplication;
+import com.smart.app.jijia.market.video.MyApplication;
+import com.smart.app.jijia.market.video.activity.AbsSplashAdActivity;
 import com.smart.app.jijia.LookWorldShortVideo.analysis.DataMap;
 import com.smart.app.jijia.LookWorldShortVideo.analysis.UploadActiveUtils;
 import com.smart.app.jijia.LookWorldShortVideo.MarketCommentHelper;
@@ -42,7 +43,7 @@ import com.smart.app.jijia.LookWorldShortVideo.minors.MinorsModeManager;
 import com.smart.app.jijia.LookWorldShortVideo.network.resp.CfgGetResponse;
 import com.smart.app.jijia.LookWorldShortVideo.UmengPushInit;
 import com.smart.app.jijia.LookWorldShortVideo.PrivacyPolicyHelper;
-import com.smart.app.jijia.LookWorldShortVideo.ui.CustomDialog;
+import com.smart.app.jijia.market.video.ui.CustomDialog;
 import com.smart.app.jijia.LookWorldShortVideo.ui.ballwidget.BallBean;
 import com.smart.app.jijia.LookWorldShortVideo.ui.ballwidget.FloatBallsUiHelper;
 import com.smart.app.jijia.LookWorldShortVideo.ui.NotificationSettingsHelper;
@@ -61,12 +62,12 @@ import com.smart.system.commonlib.base.BackPressHandler;
 import com.smart.system.commonlib.base.DeeplinkDispatcher;
 import com.smart.system.commonlib.module.tts.TextToSpeechControlManager;
 import com.smart.system.commonlib.DeviceChecks;
-import com.smart.system.infostream.SmartInfoStream;
-import com.smart.system.infostream.StoreManager;
-import com.smart.system.infostream.common.network.download.DownloadManager;
-import com.smart.system.infostream.common.util.BitmapUtils;
-import com.smart.system.infostream.common.util.FileUtils;
-import com.smart.system.infostream.common.util.MD5Util;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoStream;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.StoreManager;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.common.network.download.DownloadManager;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.common.util.BitmapUtils;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.common.util.FileUtils;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.common.util.MD5Util;
 import com.ssui.appupgrade.impl.MyUpgrade;
 import com.windmill.gromore.R;
 
@@ -311,7 +312,7 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
     }
 
     @Override
-    public void onSplashAdDismiss(String scene) {
+    public void onSplashFinished(String scene) {
         viewPager.setVisibility(View.VISIBLE);
         if(authFirst) {
             return;
@@ -456,7 +457,7 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
                     if (showSplash) {
                         showSplashAd("onCreate", rootLayout);
                     } else {
-                        onSplashAdDismiss("onCreate");
+                        onSplashFinished("onCreate");
                     }
 
                     //自定义激活
@@ -633,7 +634,7 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
         private ArrayList<Fragment> fragments;
 
         public FragmentTabAdapter(Context context, FragmentManager fm, ArrayList<Fragment> fragments) {
-            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+            super(fm);
             this.fragments = fragments;
         }
 
@@ -733,10 +734,10 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
                 if (supportMarketVersion ) {
                     CustomDialog.Builder builder = new CustomDialog.Builder(this);
                     builder.setMessage("如果觉得我还不错，给个好评吧^_^");
-                    builder.setPositiveButton("5星好评", (dialog, which) -> {
+                    builder.setPositiveButtonDefault("5星好评", (dialog, which) -> {
                         onCommentPositive(marketHandler, aliveDays, dialog, which);
                     });
-                    builder.setNegativeButton("以后再说", (dialog, which) -> {
+                    builder.setNegativeButtonDefault("以后再说", (dialog, which) -> {
                         onCommentNegative(aliveDays, dialog, which);
                     });
 

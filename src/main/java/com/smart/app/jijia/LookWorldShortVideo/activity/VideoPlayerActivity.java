@@ -15,11 +15,12 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 import com.smart.app.jijia.LookWorldShortVideo.AppLogger;
-import com.smart.app.jijia.LookWorldShortVideo.MyApplication;
+import com.smart.app.jijia.market.video.MyApplication;
+import com.smart.app.jijia.market.video.activity.BaseActivity;
 import com.smart.app.jijia.LookWorldShortVideo.PrefsUtil;
 import com.smart.app.jijia.LookWorldShortVideo.PrivacyPolicyHelper;
 import com.smart.app.jijia.LookWorldShortVideo.R;

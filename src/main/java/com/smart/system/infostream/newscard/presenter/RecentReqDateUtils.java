@@ -7,8 +7,8 @@ import com.google.gson.reflect.TypeToken;
 import com.smart.system.commonlib.AppUtils;
 import com.smart.system.commonlib.DateUtils;
 import com.smart.system.commonlib.JsonUtils;
-import com.smart.system.infostream.InfoStreamPreferences;
-import com.smart.system.infostream.SmartInfoStream;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.InfoStreamPreferences;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoStream;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.common.debug.DebugLogUtil;
 
 import java.lang.reflect.Type;

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import com.smart.app.jijia.LookWorldShortVideo.FontSizeUtils;
 import com.smart.app.jijia.LookWorldShortVideo.MarketCommentHelper;
-import com.smart.app.jijia.LookWorldShortVideo.MyApplication;
+import com.smart.app.jijia.market.video.MyApplication;
 import com.smart.app.jijia.LookWorldShortVideo.PrefsUtil;
 import com.smart.app.jijia.LookWorldShortVideo.activity.AboutActivity;
 import com.smart.app.jijia.LookWorldShortVideo.analysis.AnalyticsEvents;
@@ -51,10 +51,10 @@ import com.smart.system.commonlib.ThreadUtils;
 import com.smart.system.commonlib.util.AppInfoUtils;
 import com.smart.system.commonlib.DimensionUtils;
 import com.smart.system.fontscale.PermissionRequester;
-import com.smart.system.infostream.FontScaleSetting;
-import com.smart.system.infostream.SmartInfoStream;
-import com.smart.system.infostream.baiducpu.CpuNativeDataLoader;
-import com.smart.system.infostream.module.subscribe.SubscriptionsActivity;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.FontScaleSetting;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoStream;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.baiducpu.CpuNativeDataLoader;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.module.subscribe.SubscriptionsActivity;
 import com.smart.system.uikit.setting.SettingItem;
 import com.smart.system.uikit.setting.SettingItemSwitch;
 

@@ -19,16 +19,16 @@ import androidx.annotation.Nullable;
 
 import com.smart.app.jijia.LookWorldShortVideo.AppLogger;
 import com.smart.app.jijia.LookWorldShortVideo.ConfigRepository;
-import com.smart.app.jijia.LookWorldShortVideo.MyApplication;
+import com.smart.app.jijia.market.video.MyApplication;
 import com.smart.app.jijia.LookWorldShortVideo.network.resp.CfgGetResponse;
 import com.smart.app.jijia.market.video.databinding.AppFragmentInfoBinding;
 import com.smart.system.commonlib.analysis.AnalyticsAgent;
 import com.smart.system.commonlib.base.BaseFragment;
-import com.smart.system.infostream.ISmartInfoWidget;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.ISmartInfoWidget;
 import com.smart.system.infostream.R;
-import com.smart.system.infostream.SmartInfoStream;
-import com.smart.system.infostream.SmartInfoTabStyle;
-import com.smart.system.infostream.SmartInfoWidgetParams;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoStream;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoTabStyle;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoWidgetParams;
 
 /**
  * Hosts the info stream widget for one posId. It can also show a search box when created with

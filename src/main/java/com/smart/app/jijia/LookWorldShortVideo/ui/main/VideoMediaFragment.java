@@ -19,14 +19,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.DefaultItemAnimator;
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import com.smart.app.jijia.LookWorldShortVideo.AppLogger;
-import com.smart.app.jijia.LookWorldShortVideo.MyApplication;
+import com.smart.app.jijia.market.video.MyApplication;
 import com.smart.app.jijia.LookWorldShortVideo.activity.VideoPlayerActivity;
 import com.smart.app.jijia.LookWorldShortVideo.ui.adapter.VideoMediaRvAdapter;
 import com.smart.app.jijia.LookWorldShortVideo.utils.CommonUtils;

@@ -1,5 +1,6 @@
 package com.smart.app.jijia.market.video.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -7,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.smart.app.jijia.market.video.DebugLogUtil;
 import com.smart.app.jijia.market.video.s.AppForegroundState;
-import com.smart.app.jijia.market.video.s.SplashAdHelper;
+import com.smart.app.jijia.market.video.splash.SplashAdHelper;
 import com.smart.app.jijia.market.video.utils.IntentUtils;
 import com.smart.system.advertisement.JJAdManager;
 
@@ -26,6 +27,11 @@ public abstract class AbsSplashAdActivity extends BaseActivity implements Splash
 
     public static int requestCodeSplash = 1001;
     public static int resultCodeSplash = 1001;
+
+    /**
+     * Log tag of the page; a subclass may give each instance its own.
+     */
+    protected String logTag = getClass().getSimpleName();
 
     /**
      * Static cache, so the class lookup runs at most once per process.
@@ -49,7 +55,7 @@ public abstract class AbsSplashAdActivity extends BaseActivity implements Splash
 
     /**
      * Shows only on "onCreate", or on "onNewIntent" after more than 30 000 ms in the background;
-     * any other tag never shows. When nothing is shown, onSplashFinished runs at once. A true
+     * any other tag never shows. When nothing is shown, onSplashAdDismiss runs at once. A true
      * result means a show was started, not that an ad appeared.
      */
     protected boolean showSplashAd(String tag, ViewGroup splashAdRootView) {
@@ -69,7 +75,7 @@ public abstract class AbsSplashAdActivity extends BaseActivity implements Splash
                     // Zero animations so the switch to the splash activity is not visible.
                     overridePendingTransition(0, 0);
                 } else {
-                    splashHelper.show(this, splashAdRootView, tag, adPositionId, this);
+                    splashHelper.showSplashAd(this, splashAdRootView, tag, adPositionId, this);
                 }
             }
         } else {
@@ -77,7 +83,7 @@ public abstract class AbsSplashAdActivity extends BaseActivity implements Splash
         }
 
         if (!showSuccess) {
-            onSplashFinished(tag);
+            onSplashAdDismiss(tag);
         }
         return showSuccess;
     }
@@ -98,20 +104,24 @@ public abstract class AbsSplashAdActivity extends BaseActivity implements Splash
     protected void onDestroy() {
         super.onDestroy();
         JJAdManager.getInstance().onDestroy(adPlacementKeys);
-        splashHelper.cancel();
+        splashHelper.destroy();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Both codes must be 1001 and data present; otherwise onSplashFinished is not called from
+        // Both codes must be 1001 and data present; otherwise onSplashAdDismiss is not called from
         // here.
         if (requestCode == requestCodeSplash && resultCode == resultCodeSplash && data != null) {
-            onSplashFinished(data.getStringExtra("scene"));
+            onSplashAdDismiss(data.getStringExtra("scene"));
         }
     }
 
     @Override
-    public void onSplashFinished(String from) {
+    public void onSplashAdDismiss(String from) {
+    }
+
+    public Activity getActivity() {
+        return this;
     }
 }

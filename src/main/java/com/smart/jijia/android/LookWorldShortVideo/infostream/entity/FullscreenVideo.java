@@ -82,6 +82,22 @@ public class FullscreenVideo implements Serializable {
         return this;
     }
 
+    public String getvTitle() {
+        return vTitle;
+    }
+
+    public long getvDuration() {
+        return vDuration;
+    }
+
+    public String getvPlayUrl() {
+        return vPlayUrl;
+    }
+
+    public String getvThumbUrl() {
+        return vThumbUrl;
+    }
+
     @Override
     public String toString() {
         return "FullscreenVideo{" +

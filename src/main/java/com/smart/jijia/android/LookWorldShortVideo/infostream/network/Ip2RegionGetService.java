@@ -7,6 +7,7 @@ import com.smart.jijia.android.LookWorldShortVideo.infostream.common.network.Net
 import com.smart.jijia.android.LookWorldShortVideo.infostream.common.network.request.RequestApi;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.Ip2Region;
 import com.smart.system.commonlib.JsonUtils;
+import com.smart.system.commonlib.network.JsonResult;
 
 import java.lang.reflect.Type;
 

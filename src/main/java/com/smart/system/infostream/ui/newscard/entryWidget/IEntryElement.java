@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.bytedance.sdk.dp.IDPElement;
-import com.smart.system.infostream.entity.NewsEntry;
-import com.smart.system.infostream.entity.TextSize;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.NewsEntry;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.TextSize;
 
 /**
  * 统一的入口

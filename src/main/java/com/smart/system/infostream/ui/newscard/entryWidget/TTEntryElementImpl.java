@@ -20,15 +20,15 @@ import com.bytedance.sdk.dp.IDPVideoSingleCardListener;
 import com.bytedance.sdk.dp.IDPWidgetFactory;
 import com.smart.app.jijia.LookWorldShortVideo.analysis.DataMap;
 import com.smart.system.commonlib.analysis.AnalyticsAgent;
-import com.smart.system.infostream.InfoStreamManager;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.InfoStreamManager;
 import com.smart.system.infostream.R;
-import com.smart.system.infostream.SmartInfoStream;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoStream;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.common.debug.DebugLogUtil;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.common.util.CommonUtils;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.common.util.DeviceUtils;
-import com.smart.system.infostream.entity.NewsEntry;
-import com.smart.system.infostream.entity.TextSize;
-import com.smart.system.infostream.tt.DPHolder;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.NewsEntry;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.TextSize;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.tt.DPHolder;
 
 import java.util.List;
 import java.util.Map;
@@ -38,7 +38,8 @@ import java.util.Map;
  * single-column video card, -14 video card, -24 small video card, and any positive value is passed
  * as the custom card height.
  */
-public class TTEntryElementImpl implements IEntryElement {
+public class TTEntryElementImpl implements IEntryElement,
+        com.smart.jijia.android.LookWorldShortVideo.infostream.entity.IEntryElement {
     /**
      * Holds the ad name and content id, so log lines from different entries can be told apart.
      */
@@ -229,6 +230,19 @@ public class TTEntryElementImpl implements IEntryElement {
         }
     }
 
+
+    /**
+     * 列表卡片传入的标题字号（sp），-1 表示使用默认字号
+     */
+    @Override
+    public void relayoutViews(Context context, View rootView, View entryView, int titleTextSize) {
+        TextSize textSize = null;
+        if (titleTextSize != -1) {
+            textSize = new TextSize();
+            textSize.size = (float) titleTextSize;
+        }
+        relayoutViews(context, rootView, entryView, textSize);
+    }
 
     @Override
     public void reportShow() {

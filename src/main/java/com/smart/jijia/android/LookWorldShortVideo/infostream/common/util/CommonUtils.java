@@ -152,6 +152,20 @@ public class CommonUtils {
     }
 
     /**
+     * The largest value in values, e.g. the last visible position over all spans of a
+     * StaggeredGridLayoutManager.
+     */
+    public static int findMax(int[] values) {
+        int max = values[0];
+        for (int value : values) {
+            if (value > max) {
+                max = value;
+            }
+        }
+        return max;
+    }
+
+    /**
      * Whether the class is on the class path, i.e. whether an optional SDK is bundled.
      */
     public static boolean findClass(String className) {

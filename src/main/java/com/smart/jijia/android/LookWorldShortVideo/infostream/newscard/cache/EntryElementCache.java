@@ -12,7 +12,7 @@ import com.smart.jijia.android.LookWorldShortVideo.infostream.common.debug.Debug
 import com.smart.jijia.android.LookWorldShortVideo.infostream.common.util.CommonUtils;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.IEntryElement;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.NewsEntry;
-import com.smart.jijia.android.LookWorldShortVideo.infostream.tt.TTEntryElementImpl;
+import com.smart.system.infostream.ui.newscard.entryWidget.TTEntryElementImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public class EntryElementCache {
     private Handler mH = new Handler(Looper.getMainLooper());
 
 
-    public static interface LoadEntryCallback {
+    public static interface LoadEntryCallback extends com.smart.system.infostream.ui.newscard.entryWidget.IEntryElement.LoadEntryCallback {
 
         void onSuccess(IDPElement ksNativeAd);
 
@@ -154,7 +154,7 @@ public class EntryElementCache {
         }
         DebugLogUtil.d(TAG, "preload" + ".loadEntryElement. " + "ttContentPosId " + ttContentPosId);
 
-        final TTEntryElementImpl entryElementImpl = new TTEntryElementImpl(scene, ttContentPosId);
+        final TTEntryElementImpl entryElementImpl = new TTEntryElementImpl(scene, scene, ttContentPosId);
         final ReqParams newReqParams = new ReqParams(true, curTime);
         mReqStatusMap.put(ttContentPosId, newReqParams);
         // If neither callback arrives within 30 seconds, the request flag is cleared so a later
