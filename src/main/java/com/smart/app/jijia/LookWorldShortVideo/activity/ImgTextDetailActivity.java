@@ -7,17 +7,17 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.smart.app.jijia.LookWorldShortVideo.DebugLogUtil;
+import com.smart.app.jijia.market.video.DebugLogUtil;
 import com.smart.app.jijia.LookWorldShortVideo.analysis.DetailActivityHelper;
-import com.smart.app.jijia.LookWorldShortVideo.k_2;
+import com.smart.app.jijia.market.video.FontScaleUtils;
 import com.smart.app.jijia.market.video.R;
-import com.smart.app.jijia.market.video.b.f_2;
+import com.smart.app.jijia.market.video.databinding.ActivityImgTextDetailBinding;
 import com.smart.system.commonlib.ViewUtils;
-import com.smart.system.infostream.ui.imgTxtDetail.CustomImgTextDetailActivity;
-import com.smart.system.infostream.widget.SwipeBackLayout;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.ui.imgTxtDetail.CustomImgTextDetailActivity;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.widget.SwipeBackLayout;
 
-public class ImgTextDetailActivity extends CustomImgTextDetailActivity implements k_2.d_2 {
-    private f_2 binding;
+public class ImgTextDetailActivity extends CustomImgTextDetailActivity implements FontScaleUtils.FontScaleListener {
+    private ActivityImgTextDetailBinding binding;
     private DetailActivityHelper helper;
 
     public ImgTextDetailActivity() {
@@ -27,18 +27,18 @@ public class ImgTextDetailActivity extends CustomImgTextDetailActivity implement
     @Override
     protected void addCustomContentView(View view) {
         // binding must already be set by setContentView() before content is added here.
-        binding.d.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        binding.contentContainer.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        // Clicking b closes the page. Clicking e goes to k_2.o with "browser".
-        if (binding.b == v) {
+        // Clicking btnClose closes the page. Clicking btnFontScale opens the font size dialog with "browser".
+        if (binding.btnClose == v) {
             // 关闭
             finish();
-        } else if (binding.e == v) {
-            k_2.o(this, "browser", this);
+        } else if (binding.btnFontScale == v) {
+            FontScaleUtils.showFontScaleDialog(this, "browser", this);
         }
     }
 
@@ -47,33 +47,33 @@ public class ImgTextDetailActivity extends CustomImgTextDetailActivity implement
         super.onCreate(savedInstanceState);
         // Reads binding, which is assigned only in setContentView(). That method must have run
         // before this line.
-        helper.I(this, binding.c, "imgtxt_detail", mIntentParams);
-        helper.Q(this);
+        helper.onCreate(this, binding.content, "imgtxt_detail", mIntentParams);
+        helper.showFontScaleTip(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        helper.J();
+        helper.onDestroy();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        helper.M();
+        helper.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        helper.N();
+        helper.onResume();
     }
 
     @Override
     protected void setContentView() {
         // The bar colors are applied before the layout is inflated and set.
         ViewUtils.setStatusBarColor(this, Color.WHITE, Color.WHITE, true);
-        binding = f_2.c(getLayoutInflater());
+        binding = ActivityImgTextDetailBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         SwipeBackLayout swipeBackLayout = (SwipeBackLayout) findViewById(R.id.swipe_back_layout);
@@ -83,12 +83,12 @@ public class ImgTextDetailActivity extends CustomImgTextDetailActivity implement
             swipeBackLayout.setSwipeEnable(false);
         }
 
-        binding.b.setOnClickListener(this);
-        binding.e.setOnClickListener(this);
+        binding.btnClose.setOnClickListener(this);
+        binding.btnFontScale.setOnClickListener(this);
         // The view-tree dump on long press is wired up only when debug logging is on. Returning
         // false leaves the long press unconsumed.
-        if (DebugLogUtil.g()) {
-            binding.b.setOnLongClickListener(new View.OnLongClickListener() {
+        if (DebugLogUtil.isDebugEnabled()) {
+            binding.btnClose.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     ViewUtils.printViewsTree("", binding.getRoot());
@@ -99,7 +99,7 @@ public class ImgTextDetailActivity extends CustomImgTextDetailActivity implement
     }
 
     @Override
-    public void a(float val) {
+    public void onFontScaleChanged(float val) {
 
     }
 }

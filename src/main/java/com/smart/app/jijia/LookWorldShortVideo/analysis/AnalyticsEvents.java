@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.smart.app.jijia.LookWorldShortVideo.MyApplication;
+import com.smart.app.jijia.market.video.MyApplication;
 import com.smart.app.jijia.LookWorldShortVideo.analysis.uploadactive.UploadActiveResult;
 import com.smart.app.jijia.LookWorldShortVideo.ui.ballwidget.BallBean;
 import com.smart.app.jijia.LookWorldShortVideo.utils.AliveDaysUtil;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.google.gson.reflect.TypeToken;
 import com.smart.app.jijia.LookWorldShortVideo.ConfigRepository;
 import com.smart.app.jijia.LookWorldShortVideo.AppLogger;
-import com.smart.app.jijia.LookWorldShortVideo.MyApplication;
+import com.smart.app.jijia.market.video.MyApplication;
 import com.smart.app.jijia.LookWorldShortVideo.PrefsUtil;
 import com.smart.app.jijia.LookWorldShortVideo.analysis.uploadactive.ActiveUploader;
 import com.smart.app.jijia.LookWorldShortVideo.analysis.uploadactive.ActiveUploaderImpl;
@@ -27,7 +27,7 @@ import com.smart.system.commonlib.ThreadUtils;
 import com.smart.system.commonlib.TimeUtils;
 import com.smart.system.commonlib.util.oaid.OAIdUtils;
 import com.smart.system.commonlib.util.oaid.OaidBean;
-import com.smart.system.infostream.common.network.utils.NetWorkUtils;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.common.network.utils.NetWorkUtils;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -17,7 +17,7 @@ import com.smart.app.jijia.market.video.R;
 import com.smart.app.jijia.market.video.databinding.AppDialogMinorsModeSetBinding;
 import com.smart.system.commonlib.DrawableUtil;
 import com.smart.system.commonlib.util.ValueHolder;
-import com.smart.system.infostream.ui.OnCustomClickListener;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.ui.OnCustomClickListener;
 
 /**
  * Shows the minors-mode prompt as a view added to the given parent. Callback codes: 1 read me, 2

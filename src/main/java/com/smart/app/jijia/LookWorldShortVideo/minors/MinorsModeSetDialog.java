@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.smart.app.jijia.LookWorldShortVideo.R;
-import com.smart.app.jijia.LookWorldShortVideo.ui.OnCustomClickListener;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.ui.OnCustomClickListener;
 import com.smart.app.jijia.LookWorldShortVideo.widget.DialogRelativeLayout;
 import com.smart.system.commonlib.ViewUtils;
 
@@ -108,7 +108,7 @@ public class MinorsModeSetDialog {
         // nothing.
         evalBtn.setOnClickListener(new OnCustomClickListener() {
             @Override
-            public void onCustomClick(View view) {
+            public void onSingleClick(View view) {
                 if (callback != null) {
                     removeDialogView(container, isAutoDismiss, dialogRelativeLayout);
                     callback.onOptionSelected(2);
@@ -117,7 +117,7 @@ public class MinorsModeSetDialog {
         });
         determineTv.setOnClickListener(new OnCustomClickListener() {
             @Override
-            public void onCustomClick(View view) {
+            public void onSingleClick(View view) {
                 if (callback != null) {
                     removeDialogView(container, isAutoDismiss, dialogRelativeLayout);
                     callback.onOptionSelected(1);
@@ -126,7 +126,7 @@ public class MinorsModeSetDialog {
         });
         playGameBtn.setOnClickListener(new OnCustomClickListener() {
             @Override
-            public void onCustomClick(View view) {
+            public void onSingleClick(View view) {
                 if (callback != null) {
                     removeDialogView(container, isAutoDismiss, dialogRelativeLayout);
                     callback.onOptionSelected(3);
@@ -135,7 +135,7 @@ public class MinorsModeSetDialog {
         });
         closeIv.setOnClickListener(new OnCustomClickListener() {
             @Override
-            public void onCustomClick(View view) {
+            public void onSingleClick(View view) {
                 if (callback != null) {
                     removeDialogView(container, isAutoDismiss, dialogRelativeLayout);
                     callback.onOptionSelected(5);

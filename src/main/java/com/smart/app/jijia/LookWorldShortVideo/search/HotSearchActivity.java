@@ -23,15 +23,15 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.smart.app.jijia.LookWorldShortVideo.DebugLogUtil;
+import com.smart.app.jijia.market.video.DebugLogUtil;
 import com.smart.app.jijia.LookWorldShortVideo.SerCfgManager;
-import com.smart.app.jijia.LookWorldShortVideo.activity.BaseActivity;
+import com.smart.app.jijia.market.video.activity.BaseActivity;
 import com.smart.app.jijia.LookWorldShortVideo.network.BasePostService;
 import com.smart.app.jijia.LookWorldShortVideo.network.NetException;
 import com.smart.app.jijia.LookWorldShortVideo.network.EventReporter;
 import com.smart.app.jijia.LookWorldShortVideo.search.api.SuggestWordsResponse;
 import com.smart.app.jijia.LookWorldShortVideo.search.api.SuggestWordsService;
-import com.smart.app.jijia.LookWorldShortVideo.ui.CustomDialog;
+import com.smart.app.jijia.market.video.ui.CustomDialog;
 import com.smart.app.jijia.LookWorldShortVideo.utils.CollectionUtils;
 import com.smart.app.jijia.LookWorldShortVideo.utils.ViewStyleUtils;
 import com.smart.app.jijia.LookWorldShortVideo.widget.CommonErrorView;
@@ -223,8 +223,8 @@ public class HotSearchActivity extends BaseActivity implements View.OnClickListe
     private void showClearHistoryDialog() {
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
         builder.setMessage("是否清空搜索历史？");
-        builder.setPositiveButton("确定", (dialog, which) -> onClearConfirmed(dialog, which));
-        builder.setNegativeButton("取消", (dialog, which) -> dialog.dismiss());
+        builder.setPositiveButtonDefault("确定", (dialog, which) -> onClearConfirmed(dialog, which));
+        builder.setNegativeButtonDefault("取消", (dialog, which) -> dialog.dismiss());
         builder.setCancelable(true);
         builder.create().show();
     }

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.smart.app.jijia.LookWorldShortVideo.DebugLogUtil;
+import com.smart.app.jijia.market.video.DebugLogUtil;
 import com.smart.app.jijia.LookWorldShortVideo.search.vh.BaseViewHolder;
 import com.smart.app.jijia.LookWorldShortVideo.search.vh.HotWordViewHolder;
 import com.smart.app.jijia.LookWorldShortVideo.utils.CollectionUtils;

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.smart.app.jijia.LookWorldShortVideo.DebugLogUtil;
+import com.smart.app.jijia.market.video.DebugLogUtil;
 import com.smart.app.jijia.LookWorldShortVideo.utils.CollectionUtils;
 import com.smart.system.infostream.R;
 

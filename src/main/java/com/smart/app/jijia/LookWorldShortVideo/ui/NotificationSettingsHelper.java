@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.smart.app.jijia.LookWorldShortVideo.AppLogger;
-import com.smart.app.jijia.LookWorldShortVideo.MyApplication;
+import com.smart.app.jijia.market.video.MyApplication;
 import com.smart.app.jijia.LookWorldShortVideo.PrefsUtil;
 import com.smart.app.jijia.LookWorldShortVideo.analysis.DataMap;
 import com.smart.app.jijia.LookWorldShortVideo.utils.AliveDaysUtil;
@@ -125,19 +125,19 @@ public class NotificationSettingsHelper {
      * change the schedule.
      */
     public static void showDialog(Activity activity, int aliveDays, TimesListener listener) {
-        final AppDialogNotificationSettingsBinding binding = AppDialogNotificationSettingsBinding.c(LayoutInflater.from(activity));
+        final AppDialogNotificationSettingsBinding binding = AppDialogNotificationSettingsBinding.inflate(LayoutInflater.from(activity));
         DrawableCreater creator = DrawableCreater.create(activity);
         creator.setCornerRadius(Integer.MAX_VALUE);
         creator.setColor(0xFFEA3636);
-        creator.applyTo(binding.q);
+        creator.applyTo(binding.btnOpen);
 
         DrawableCreater bgCreator = DrawableCreater.create(activity);
         bgCreator.setCornerRadius(12);
         bgCreator.setColor(0xFFFFFFFF);
-        bgCreator.applyTo(binding.o);
+        bgCreator.applyTo(binding.dialogContainer);
 
 
-        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(binding.q,
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(binding.btnOpen,
                 PropertyValuesHolder.ofFloat("scaleX", 1.015f, 0.985f),
                 PropertyValuesHolder.ofFloat("scaleY", 1.015f, 0.985f)
         ).setDuration(300);
@@ -157,7 +157,7 @@ public class NotificationSettingsHelper {
 
 
         //确认
-        binding.q.setOnClickListener(view -> {
+        binding.btnOpen.setOnClickListener(view -> {
             dialog.dismiss();
             animator.cancel();
             CommonUtils.openNotificationSettings(activity);
@@ -173,7 +173,7 @@ public class NotificationSettingsHelper {
         });
 
         //取消
-        binding.p.setOnClickListener(view -> {
+        binding.btnCancel.setOnClickListener(view -> {
             dialog.dismiss();
             animator.cancel();
             NotificationDialogTimes dialogTimes = updateDialogTimes(System.currentTimeMillis(), aliveDays, null);

@@ -16,18 +16,21 @@ import android.util.Log;
 import android.webkit.WebView;
 
 import app.launch.guard.LaunchGuard;
-import com.smart.app.jijia.market.video.analysis.Analytics;
+import com.smart.app.jijia.LookWorldShortVideo.ConfigRepository;
+import com.smart.app.jijia.LookWorldShortVideo.PrefsUtil;
+import com.smart.app.jijia.LookWorldShortVideo.analysis.DataMap;
+import com.smart.app.jijia.LookWorldShortVideo.minors.MinorsModeManager;
 import com.smart.app.jijia.market.video.analysis.AnalysisInitializer;
-import com.smart.app.jijia.market.video.analysis.DataMap;
 import com.smart.app.jijia.market.video.s.AppForegroundState;
 import com.smart.app.jijia.market.video.utils.AppUsage;
 import com.smart.app.jijia.market.video.utils.SdkHelper;
 import com.smart.system.advertisement.CustomSdkController;
 import com.smart.system.advertisement.JJAdManager;
 import com.smart.system.commonlib.DeviceUtils;
-import com.smart.system.infostream.SmartInfoConfig;
-import com.smart.system.infostream.SmartInfoStream;
-import com.smart.system.infostream.newscard.FnRunnable;
+import com.smart.system.commonlib.analysis.AnalyticsAgent;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoConfig;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoStream;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.FnRunnable;
 import com.smart.system.webview.AdWebViewSdk;
 import com.tendcloud.tenddata.TCAgent;
 import com.umeng.commonsdk.utils.UMUtils;
@@ -91,6 +94,30 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
     }
 
     /**
+     * The market channel the app is published on, e.g. for the store's rating page and the
+     * "appChannel" of analytics events.
+     */
+    public static String getChannel() {
+        return "vivo";
+    }
+
+    /**
+     * Whether the app config puts the app in app-market audit mode; false until a config is known.
+     */
+    public static boolean isAuditMode() {
+        return ConfigRepository.isAuditMode(false);
+    }
+
+    /**
+     * Set-up after the user's consent: the SDKs (once per process), then minors mode, which may
+     * end itself on a new day after a forgotten password.
+     */
+    public void initCore() {
+        initSdks();
+        MinorsModeManager.getInstance().init();
+    }
+
+    /**
      * Returns null when context is null or no running process matches this pid.
      */
     private String getCurrentProcessName(Context context) {
@@ -150,7 +177,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
             // Values above 30 are bucketed: 45 is sent as "30+", while 30 stays "30".
             dataMap.putString("aliveDays", (aliveDays > 30 ? "30+" : String.valueOf(aliveDays)));
             dataMap.putBoolean("isPanguiteDevice", DeviceUtils.isPanguiteDevice(this));
-            Analytics.onEvent(context, "my_device", dataMap);
+            AnalyticsAgent.onEvent(context, "my_device", dataMap);
         }
     }
 
@@ -158,6 +185,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
     protected void attachBaseContext(Context base) {
         // Set before super so getInstance works from the earliest callback.
         instance = this;
+        AppGlobals.appContext = this;
         Log.d("MyApplication", "MyApplication.attachBaseContext base:" + base);
         // Above N the font scale goes through the wrapped context; at or below N, getResources
         // applies it instead.
@@ -260,7 +288,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
         AppUsage.recordLaunch();
         AppStartup.onAppCreate(this);
         // Defaults to false, so SDKs are not started until user_auth has been stored as true.
-        boolean userAuth = Prefs.getBoolean("user_auth", false);
+        boolean userAuth = PrefsUtil.getBoolean("user_auth", false);
         if (userAuth) {
             initSdks();
         }

@@ -8,7 +8,7 @@ import com.smart.app.jijia.LookWorldShortVideo.entity.CrystalBall;
 import com.smart.app.jijia.LookWorldShortVideo.ui.ballwidget.BallBean;
 import com.smart.system.commonlib.data.BaseResponse;
 import com.smart.system.commonlib.push.jpush.TimeRange;
-import com.smart.system.infostream.data.config.DrawVideoRulesConfigBean;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.data.config.DrawVideoRulesConfigBean;
 
 import java.util.List;
 import java.util.Map;

@@ -147,5 +147,19 @@ public class BallUtils {
         return false;
     }
 
+    /**
+     * The settings page's names: refresh the balls' periods and deeplinks (checkBalls), whether a
+     * ball can be shown (isBallAvailable), and what its row opens (openBall).
+     */
+    public static void refreshBallsValidity(Context context, List<BallBean> balls) {
+        checkBalls(context, balls);
+    }
 
+    public static boolean isBallDisplayable(BallBean ball) {
+        return isBallAvailable(ball);
+    }
+
+    public static void handleBallAction(Activity activity, BallBean ball) {
+        openBall(activity, ball);
+    }
 }

@@ -83,7 +83,7 @@ public class CommonBallView extends BaseBallView implements View.OnClickListener
             // Start right away only if the ball is already user-visible. Otherwise setUserVisible
             // starts it later.
             if (isUserVisible()) {
-                this.binding.animationView.s();
+                this.binding.animationView.playAnimation();
             }
         } else if (StringUtils.isNotBlank(mImageUrl)) {
             if (mImageUrl.equals(this.lastImageUrl)) {
@@ -103,9 +103,9 @@ public class CommonBallView extends BaseBallView implements View.OnClickListener
         // Starting or stopping is skipped while the image, not the animation, is the shown child.
         if (isViewShown(this.binding.animationView)) {
             if (userVisible) {
-                this.binding.animationView.s();
+                this.binding.animationView.playAnimation();
             } else {
-                this.binding.animationView.e();
+                this.binding.animationView.pauseAnimation();
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.reflect.TypeToken;
 import com.smart.app.jijia.LookWorldShortVideo.AppLogger;
-import com.smart.app.jijia.LookWorldShortVideo.MyApplication;
+import com.smart.app.jijia.market.video.MyApplication;
 import com.smart.app.jijia.LookWorldShortVideo.PrefsUtil;
 import com.smart.app.jijia.LookWorldShortVideo.analysis.AnalyticsEvents;
 import com.smart.app.jijia.LookWorldShortVideo.utils.CommonUtils;

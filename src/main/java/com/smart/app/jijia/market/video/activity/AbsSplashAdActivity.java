@@ -55,7 +55,7 @@ public abstract class AbsSplashAdActivity extends BaseActivity implements Splash
 
     /**
      * Shows only on "onCreate", or on "onNewIntent" after more than 30 000 ms in the background;
-     * any other tag never shows. When nothing is shown, onSplashAdDismiss runs at once. A true
+     * any other tag never shows. When nothing is shown, onSplashFinished runs at once. A true
      * result means a show was started, not that an ad appeared.
      */
     protected boolean showSplashAd(String tag, ViewGroup splashAdRootView) {
@@ -83,7 +83,7 @@ public abstract class AbsSplashAdActivity extends BaseActivity implements Splash
         }
 
         if (!showSuccess) {
-            onSplashAdDismiss(tag);
+            onSplashFinished(tag);
         }
         return showSuccess;
     }
@@ -110,15 +110,15 @@ public abstract class AbsSplashAdActivity extends BaseActivity implements Splash
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Both codes must be 1001 and data present; otherwise onSplashAdDismiss is not called from
+        // Both codes must be 1001 and data present; otherwise onSplashFinished is not called from
         // here.
         if (requestCode == requestCodeSplash && resultCode == resultCodeSplash && data != null) {
-            onSplashAdDismiss(data.getStringExtra("scene"));
+            onSplashFinished(data.getStringExtra("scene"));
         }
     }
 
     @Override
-    public void onSplashAdDismiss(String from) {
+    public void onSplashFinished(String from) {
     }
 
     public Activity getActivity() {

@@ -27,8 +27,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.smart.app.jijia.market.video.utils.NetWorkUtils;
-import com.smart.app.jijia.market.video.utils.StatusBarUtils;
+import com.smart.app.jijia.LookWorldShortVideo.utils.DensityUtils;
+import com.smart.app.jijia.LookWorldShortVideo.utils.NetWorkUtils;
 import com.smart.system.commonlib.browser.BrowserActivityParams;
 import com.smart.system.webview.R;
 
@@ -57,7 +57,7 @@ public class BrowserActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarUtils.setStatusBar(this, Color.WHITE, Color.WHITE, true);
+        DensityUtils.applyWindowFlags(this, Color.WHITE, Color.WHITE, true);
 
         Intent intent = getIntent();
         if (intent == null) {

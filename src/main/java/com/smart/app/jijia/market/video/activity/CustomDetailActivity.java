@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.smart.app.jijia.market.video.analysis.PageAnalytics;
 
-public class CustomDetailActivity extends com.smart.system.infostream.activity.CustomDetailActivity {
+public class CustomDetailActivity extends com.smart.jijia.android.LookWorldShortVideo.infostream.activity.CustomDetailActivity {
     private PageAnalytics analytics = new PageAnalytics();
 
     @Override

@@ -18,13 +18,13 @@ import com.smart.app.jijia.market.video.ActivityTracker;
 import com.smart.app.jijia.market.video.DebugLogUtil;
 import com.smart.app.jijia.market.video.FontScaleUtils;
 import com.smart.app.jijia.market.video.MyApplication;
-import com.smart.app.jijia.market.video.Prefs;
+import com.smart.app.jijia.LookWorldShortVideo.PrefsUtil;
 import com.smart.app.jijia.market.video.analysis.PageAnalytics;
 import com.smart.app.jijia.market.video.utils.IntentUtils;
-import com.smart.app.jijia.market.video.utils.StatusBarUtils;
-import com.smart.app.jijia.market.video.widget.RoundCornerDrawable;
-import com.smart.system.infostream.common.util.DeviceUtils;
-import com.smart.system.infostream.widget.SwipeBackLayout;
+import com.smart.app.jijia.LookWorldShortVideo.utils.DensityUtils;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.widget.SimpleShapeDrawable;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.common.util.DeviceUtils;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.widget.SwipeBackLayout;
 import com.smart.system.webview.R;
 import com.smart.system.webview.view.AdWebView;
 
@@ -60,7 +60,7 @@ public class SmartInfoDetailActivity extends BaseActivity implements FontScaleUt
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarUtils.setStatusBar(this, Color.WHITE, Color.WHITE, true);
+        DensityUtils.applyWindowFlags(this, Color.WHITE, Color.WHITE, true);
         setContentView(R.layout.activity_smart_info_detail);
 
         SwipeBackLayout swipeBackLayout = (SwipeBackLayout) findViewById(R.id.swipe_back_layout);
@@ -103,7 +103,7 @@ public class SmartInfoDetailActivity extends BaseActivity implements FontScaleUt
     }
 
     private void showFontScaleTip() {
-        boolean tipShown = Prefs.getBoolean("font_scale_setting_shown_in_web_view", false);
+        boolean tipShown = PrefsUtil.getBoolean("font_scale_setting_shown_in_web_view", false);
         DebugLogUtil.debug("SmartInfoDetailActivity", "showFontScaleSettingSuspended shown:" + tipShown);
         if (!tipShown) {
             ViewGroup fontSettingGroup = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.activity_browser_toast_view, null, false);
@@ -113,7 +113,7 @@ public class SmartInfoDetailActivity extends BaseActivity implements FontScaleUt
             container.addView(fontSettingGroup, lp);
 
             View setButton = fontSettingGroup.findViewById(R.id.btn);
-            setButton.setBackground(new RoundCornerDrawable(0xFFEF3737, DeviceUtils.dp2px(this, 6)));
+            setButton.setBackground(new SimpleShapeDrawable(0xFFEF3737, DeviceUtils.dp2px(this, 6)));
             setButton.setOnClickListener(v -> hideSuspendedFontSetting(fontSettingGroup, v));
 
             View closeButton = fontSettingGroup.findViewById(com.smart.system.infostream.R.id.close);
@@ -128,7 +128,7 @@ public class SmartInfoDetailActivity extends BaseActivity implements FontScaleUt
     private void hideSuspendedFontSetting(ViewGroup fontSettingGroup, View v) {
         FontScaleUtils.showFontScaleDialog(this, "browser_suspended", this);
         fontSettingGroup.animate().alpha(0.0f).setDuration(200).withEndAction(() -> removeSuspendedGroup(fontSettingGroup)).start();
-        Prefs.putBoolean("font_scale_setting_shown_in_web_view", true);
+        PrefsUtil.putBoolean("font_scale_setting_shown_in_web_view", true);
     }
 
     private void removeSettingGroup(ViewGroup fontSettingGroup) {
@@ -137,7 +137,7 @@ public class SmartInfoDetailActivity extends BaseActivity implements FontScaleUt
 
     private void dismissFontScaleTip(ViewGroup fontSettingGroup, View v) {
         fontSettingGroup.animate().alpha(0.0f).setDuration(200).withEndAction(() -> removeSettingGroup(fontSettingGroup)).start();
-        Prefs.putBoolean("font_scale_setting_shown_in_web_view", true);
+        PrefsUtil.putBoolean("font_scale_setting_shown_in_web_view", true);
     }
 
     @Override

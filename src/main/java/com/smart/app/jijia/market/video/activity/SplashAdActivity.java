@@ -59,7 +59,7 @@ public class SplashAdActivity extends BaseActivity implements SplashAdHelper.Spl
     }
 
     @Override
-    public void onSplashAdDismiss(String scene) {
+    public void onSplashFinished(String scene) {
         DebugLogUtil.debug("SplashAdActivity", "onSplashAdDismiss scene:" + scene);
 
         Intent data = new Intent();

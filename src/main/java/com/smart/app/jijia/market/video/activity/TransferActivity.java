@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 
 import com.smart.app.jijia.market.video.DebugLogUtil;
 import com.smart.app.jijia.market.video.MyApplication;
-import com.smart.app.jijia.market.video.utils.IntentUtils;
+import com.smart.system.commonlib.util.IntentUtils;
 
 /**
  * @Description 用于启动第三方界面

@@ -19,7 +19,7 @@ public class SplashAdHelper {
     private static final String TAG = "SplashAdHelper";
 
     public interface SplashAdCallback {
-        void onSplashAdDismiss(String scene);
+        void onSplashFinished(String scene);
     }
 
     private SplashListener listener;
@@ -72,7 +72,7 @@ public class SplashAdHelper {
             SplashAdCallback cb = callback;
             callback = null;
             if (notify && cb != null) {
-                cb.onSplashAdDismiss(scene);
+                cb.onSplashFinished(scene);
             }
         }
 

@@ -18,7 +18,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.smart.app.jijia.market.video.utils.StatusBarUtils;
+import com.smart.app.jijia.LookWorldShortVideo.utils.DensityUtils;
 import com.smart.system.infostream.R;
 
 /**
@@ -173,7 +173,7 @@ public class CustomDialog extends Dialog {
                 negativeButtonView.setText(negativeText);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, negativeWeight);
                 // Leaves a 10dp gap on the negative button's right side.
-                lp.rightMargin = StatusBarUtils.dp2px(context, 10);
+                lp.rightMargin = DensityUtils.dp2px(context, 10);
                 negativeButtonView.setLayoutParams(lp);
                 if (negativeListener != null) {
                     negativeButtonView.setOnClickListener(new View.OnClickListener() {

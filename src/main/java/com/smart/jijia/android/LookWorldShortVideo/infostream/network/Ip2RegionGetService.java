@@ -19,7 +19,7 @@ public class Ip2RegionGetService extends BaseService<Ip2Region> {
     @NonNull
     @Override
     protected String makeUrl() {
-        return "http://nav.example/api/nav/ip2region?";
+        return MakeUrlHelper.getDomainUrl() + "api/nav/ip2region?";
     }
 
     /**
