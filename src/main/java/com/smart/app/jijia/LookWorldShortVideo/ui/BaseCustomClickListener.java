@@ -1,6 +1,6 @@
 package com.smart.app.jijia.LookWorldShortVideo.ui;
 
-import com.smart.system.infostream.ui.OnCustomClickListener;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.ui.OnCustomClickListener;
 
 /**
  * Adds nothing; subclasses get OnCustomClickListener's behavior unchanged.

@@ -1,0 +1,245 @@
+package com.smart.jijia.android.LookWorldShortVideo.infostream.newspagercard.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.smart.jijia.android.LookWorldShortVideo.infostream.ISmartInfoWidget;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoConfig;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoStream;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoWidgetParams;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.common.thread.ImmediateAndQuickWorkerPool;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.common.thread.Worker;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.db.DbUtils;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.InfoStreamNewsBean;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.FnRunnable;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.item.CardsItemBaseViewHolder;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.view.HeaderHintView;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.view.PullToRefreshRecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.ReplacementServer;
+
+/** J3/J5/J8 on the channel widget against the replacement server: pull to refresh, opening a detail from the feed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NewsCardPagerViewTest {
+
+    private Activity mActivity;
+    private FrameLayout mRoot;
+
+    @Before
+    public void showWidget() throws Exception {
+        ReplacementServer.start(ReplacementServer.DEFAULT_PORT);
+        Application app = RuntimeEnvironment.getApplication();
+        SmartInfoStream.getInstance().init(app, new SmartInfoConfig.Builder().setAppName_EN("lookworldshortvideo")
+                .setSupportHistoryList(true).build());
+        SmartInfoStream.getInstance().setUseDetailPage(true);
+        mActivity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ISmartInfoWidget widget = SmartInfoStream.getInstance().inflateView(mActivity,
+                SmartInfoWidgetParams.obtain().setPosId("info_home")).create();
+        mRoot = new FrameLayout(mActivity);
+        mRoot.addView(widget.getView(), new FrameLayout.LayoutParams(1080, 1920));
+        mActivity.setContentView(mRoot);
+    }
+
+    @After
+    public void stopServer() {
+        ReplacementServer.stop();
+    }
+
+    @Test
+    public void pullingTheVideoListDownShowsTheServersNextPageAndTheCountHint() throws Exception {
+        waitForText("视频").performClick();
+        // The channel's first page of ten: v01..v10; the next page holds v11..v14.
+        TextView first = waitForText("三分钟学会一道快手早餐");
+        PullToRefreshRecyclerView pull = ancestor(first, PullToRefreshRecyclerView.class);
+
+        pullDown(pull);
+
+        waitForText("新手也能学会的折纸花");
+        List<String> shown = onScreenTexts(mRoot);
+        assertTrue(shown.contains("海边日落，浪花拍岸"));
+        assertFalse(shown.contains("三分钟学会一道快手早餐"));
+        HeaderHintView hint = find(pull, HeaderHintView.class);
+        assertTrue(hint.isShown());
+        assertEquals("为您推荐了4条新内容", hint.getText().toString());
+    }
+
+    @Test
+    public void clickingAnArticleOpensTheDetailPageAndRecordsItInHistoryAndAVideoOpensTheCustomDetail()
+            throws Exception {
+        RecyclerView list = ancestor(waitForText(null), RecyclerView.class);
+        InfoStreamNewsBean article = null;
+        View articleView = null;
+        InfoStreamNewsBean video = null;
+        View videoView = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            if (holder instanceof CardsItemBaseViewHolder
+                    && ((CardsItemBaseViewHolder) holder).getNewsBean() instanceof InfoStreamNewsBean) {
+                InfoStreamNewsBean bean = (InfoStreamNewsBean) ((CardsItemBaseViewHolder) holder).getNewsBean();
+                if (bean.getDisplay() == 9 && video == null) {
+                    video = bean;
+                    videoView = holder.itemView;
+                } else if (bean.getDisplay() != 9 && !bean.isAd() && article == null) {
+                    article = bean;
+                    articleView = holder.itemView;
+                }
+            }
+        }
+        assertNotNull(article);
+        assertNotNull(video);
+
+        articleView.performClick();
+        Intent detail = shadowOf(mActivity).getNextStartedActivity();
+        assertEquals("smartapp://smartinfo/detail", detail.getDataString());
+        assertEquals("http://127.0.0.1:8790/news/" + article.getId() + ".html",
+                detail.getStringExtra("intent_adwebview_url"));
+        assertEquals("info_home", detail.getStringExtra("intent_pos_id"));
+        assertEquals("tuijian", detail.getStringExtra("intent_channel_id"));
+        assertEquals(1, detail.getIntExtra("start_scene", 0));
+        assertTrue(detail.getBooleanExtra("supportFavBtn", false));
+        assertEquals(article.getId(), ((InfoStreamNewsBean) detail.getSerializableExtra("baseNews")).getId());
+
+        final List<List<InfoStreamNewsBean>> history = new ArrayList<>();
+        DbUtils.queryHistory(new FnRunnable<List<InfoStreamNewsBean>>() {
+            @Override
+            protected void call(List<InfoStreamNewsBean> list) {
+                history.add(list);
+            }
+        });
+        finishDbWork();
+        assertEquals(article.getId(), history.get(0).get(0).getId());
+        assertEquals(article.getTitle(), history.get(0).get(0).getTitle());
+
+        videoView.performClick();
+        Intent custom = shadowOf(mActivity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, custom.getAction());
+        assertEquals("smartapp://smartinfo/customdetail?video_id=" + video.getId() + "&size=10", custom.getDataString());
+        assertEquals(video.getTitle(), custom.getStringExtra("vTitle"));
+        assertEquals("http://127.0.0.1:8790/video/" + video.getId() + ".mp4", custom.getStringExtra("vPlayUrl"));
+        assertEquals(video.getId(), ((InfoStreamNewsBean) custom.getSerializableExtra("baseNews")).getId());
+    }
+
+    /** A finger put on the list, drawn down well past the refresh header and lifted. */
+    private static void pullDown(View v) {
+        long t = SystemClock.uptimeMillis();
+        float x = 200;
+        float y = 100;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + i * 60, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x, y + 600, 0));
+    }
+
+    /** Waits for the DB worker to finish what was queued, then runs the UI-thread callbacks. */
+    private static void finishDbWork() throws InterruptedException {
+        final CountDownLatch done = new CountDownLatch(1);
+        ImmediateAndQuickWorkerPool.getInstance().execute(new Worker() {
+            @Override
+            protected void runTask() {
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Runs the main looper while the workers talk to the server until the text is on screen (null: any row
+     * of a list), and returns its view.
+     */
+    private TextView waitForText(String text) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            mRoot.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            mRoot.layout(0, 0, 1080, 1920);
+            for (TextView tv : onScreen(mRoot)) {
+                if (text != null ? text.contentEquals(tv.getText()) : ancestor(tv, RecyclerView.class) != null) {
+                    return tv;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("not on screen: " + text);
+    }
+
+    /** Text views the user can see: shown, and inside the screen (the pager's other pages are not). */
+    private static List<TextView> onScreen(View v) {
+        List<TextView> out = new ArrayList<>();
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0
+                && v.getGlobalVisibleRect(new Rect())) {
+            out.add((TextView) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(onScreen(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static List<String> onScreenTexts(View v) {
+        List<String> out = new ArrayList<>();
+        for (TextView tv : onScreen(v)) {
+            out.add(tv.getText().toString());
+        }
+        return out;
+    }
+
+    private static <T extends View> T ancestor(View v, Class<T> type) {
+        for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
+            if (type.isInstance(p)) {
+                return type.cast(p);
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+}
