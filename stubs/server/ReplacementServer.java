@@ -218,6 +218,10 @@ public class ReplacementServer {
                 return feedbackPage(r);
             case "/app/report":
                 return eventReport(r);
+            case "/app/privacy":
+                return page("隐私政策", "<h3>隐私政策</h3><p>本应用只在本机保存设置、收藏与历史记录。</p>");
+            case "/app/agreement":
+                return page("用户协议", "<h3>用户协议</h3><p>使用本应用即表示您同意本协议。</p>");
             case "/":
                 return indexPage(r);
             default:

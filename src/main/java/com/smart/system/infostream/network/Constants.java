@@ -39,7 +39,9 @@ public final class Constants {
         put(query, "d", deviceVersion);
         String timeStamp = String.valueOf(System.currentTimeMillis());
         put(query, "t", timeStamp);
-        String sign = MD5Util.getMD5String(userId + "&" + version + "&" + deviceName + "&" + deviceVersion + "&" + timeStamp + "&" + appId);
+        // Signed as sent: a missing value goes out empty, so it is signed empty too.
+        String sign = MD5Util.getMD5String(query.get("u") + "&" + query.get("v") + "&" + query.get("m") + "&" + query.get("d")
+                + "&" + query.get("t") + "&" + query.get("aid"));
         put(query, "s", sign.toUpperCase(Locale.getDefault()));
         put(query, "av", "1.29.2");
         put(query, "f", String.valueOf(MakeUrlHelper.FROM));

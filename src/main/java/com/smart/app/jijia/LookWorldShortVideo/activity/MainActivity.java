@@ -166,6 +166,7 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
 
             Object target = tabConfig.getTarget();
             if (target == null) {
+                tabConfigs.remove(index--);
                 continue;
             }
 
@@ -786,6 +787,7 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
             showSplashAd("onNewIntent", rootLayout);
         }
         if (authorized) {
+            viewPager.setCurrentItem(findPaperIndex(intentParams, viewPager.getCurrentItem()), false);
             deeplinkDispatcher.dispatchNewIntent(MainActivity.this, intent);
         }
         DataMap map = DataMap.create();

@@ -242,6 +242,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
                     .setKeyGuard(false)
                     .setTTDpSdkSettingJson("TT_Content_SDK_Setting.json")
                     .setAppName_EN("lookworldshortvideo")
+                    .setSupportHistoryList(true)
                     .setFontSize(FontScaleUtils.toFontSize(FontScaleUtils.getGlobalFontScale()))
                     .build());
             SmartInfoStream.setWxAppId("YOUR_WX_APP_ID");

@@ -362,7 +362,7 @@ public class VideoMediaFragment extends BaseFragment {
         Uri uri = Uri.parse("file://" + videoMedia.getPath());
         Intent intent = new Intent(getContext(), VideoPlayerActivity.class);
         intent.setDataAndType(uri, "video/*");
-        intent.putExtra("android.intent.extra.title", videoMedia.getTitle());
+        intent.putExtra(Intent.EXTRA_TITLE, videoMedia.getTitle());
         intent.putExtra("android.intent.extra.finishOnCompletion", true);
         intent.putExtra("caller", "com.smart.app.jijia.new.LookWorldShortVideo");
         getActivity().startActivity(intent);

@@ -244,12 +244,12 @@ public class BrowserActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (urlPattern.matcher(url).matches()) {
-                return false;
-            }
-
             if (handleCommonLink(url)) {//常见协议处理
                 return true;
+            }
+
+            if (urlPattern.matcher(url).matches()) {
+                return false;
             }
 
             int activitiesNumber = countActivities(url);

@@ -18,7 +18,7 @@ public class InfoStreamMacroBean {
 
     public static class Data {
         @SerializedName(value = "clickid")
-        private String clickId;
+        private String clickId = "";
         @SerializedName(value = "dstlink")
         private String appDownloadUrl;
 

@@ -2,13 +2,14 @@ package com.smart.jijia.android.LookWorldShortVideo.infostream.newspagercard.vie
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
@@ -33,6 +34,7 @@ import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.view.Head
 import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.view.PullToRefreshRecyclerView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -49,9 +51,16 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.ReplacementServer;
 
-/** J3/J5/J8 on the channel widget against the replacement server: pull to refresh, opening a detail from the feed. */
+/**
+ * J3/J5/J8 on the channel widget against the replacement server: pull to refresh, opening a detail from the feed.
+ * <p>
+ * The library keeps process-wide state, as in the app's process: SmartInfoStream takes the first config it is
+ * given (here: with the history list), and each channel hands out its next page number on every request. A package
+ * list of their own gives these tests a Robolectric sandbox of their own (no class is in that package, so nothing is
+ * instrumented differently), so that state starts as in a fresh process whatever other test classes ran before.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, instrumentedPackages = "infostream.ui.tests.own.sandbox")
 public class NewsCardPagerViewTest {
 
     private Activity mActivity;
@@ -80,75 +89,80 @@ public class NewsCardPagerViewTest {
     @Test
     public void pullingTheVideoListDownShowsTheServersNextPageAndTheCountHint() throws Exception {
         waitForText("视频").performClick();
-        // The channel's first page of ten: v01..v10; the next page holds v11..v14.
-        TextView first = waitForText("三分钟学会一道快手早餐");
-        PullToRefreshRecyclerView pull = ancestor(first, PullToRefreshRecyclerView.class);
+        // The pager moves to the video channel, whose first page (v01..v10) the server starts with this video.
+        PullToRefreshRecyclerView pull = ancestor(waitForFirstRow("三分钟学会一道快手早餐"), PullToRefreshRecyclerView.class);
 
         pullDown(pull);
 
-        waitForText("新手也能学会的折纸花");
-        List<String> shown = onScreenTexts(mRoot);
-        assertTrue(shown.contains("海边日落，浪花拍岸"));
-        assertFalse(shown.contains("三分钟学会一道快手早餐"));
+        // The server's next page: v11..v14.
+        assertEquals(pull, ancestor(waitForFirstRow("新手也能学会的折纸花"), PullToRefreshRecyclerView.class));
+        List<String> rows = shownTexts(pull);
+        assertTrue(rows.containsAll(Arrays.asList("新手也能学会的折纸花", "海边日落，浪花拍岸", "一分钟了解如何挑选西瓜")));
+        assertFalse(rows.contains("三分钟学会一道快手早餐"));
         HeaderHintView hint = find(pull, HeaderHintView.class);
         assertTrue(hint.isShown());
         assertEquals("为您推荐了4条新内容", hint.getText().toString());
     }
 
     @Test
-    public void clickingAnArticleOpensTheDetailPageAndRecordsItInHistoryAndAVideoOpensTheCustomDetail()
+    public void clickingAnArticleOpensTheDetailPageAndKeepsItInHistoryAndAVideoOpensTheCustomDetail()
             throws Exception {
-        RecyclerView list = ancestor(waitForText(null), RecyclerView.class);
-        InfoStreamNewsBean article = null;
-        View articleView = null;
-        InfoStreamNewsBean video = null;
-        View videoView = null;
+        RecyclerView list = ancestor(waitForRow(), RecyclerView.class);
+        CardsItemBaseViewHolder article = firstRow(list, false);
+        InfoStreamNewsBean news = (InfoStreamNewsBean) article.getNewsBean();
+
+        article.itemView.performClick();
+        Intent detail = shadowOf(mActivity).getNextStartedActivity();
+        assertEquals("smartapp://smartinfo/detail", detail.getDataString());
+        assertEquals("com.smart.app.jijia.market.video.activity.SmartInfoDetailActivity", resolve(detail));
+        assertEquals("http://127.0.0.1:8790/news/" + news.getId() + ".html", detail.getStringExtra("intent_adwebview_url"));
+        assertEquals("info_home", detail.getStringExtra("intent_pos_id"));
+        assertEquals("tuijian", detail.getStringExtra("intent_channel_id"));
+        assertEquals(1, detail.getIntExtra("start_scene", 0));
+        assertTrue(detail.getBooleanExtra("supportFavBtn", false));
+        assertEquals(news.getId(), ((InfoStreamNewsBean) detail.getSerializableExtra("baseNews")).getId());
+
+        final List<InfoStreamNewsBean> history = new ArrayList<>();
+        DbUtils.queryHistory(new FnRunnable<List<InfoStreamNewsBean>>() {
+            @Override
+            protected void call(List<InfoStreamNewsBean> list) {
+                history.addAll(list);
+            }
+        });
+        finishDbWork();
+        assertEquals(news.getId(), history.get(0).getId());
+        assertEquals(news.getTitle(), history.get(0).getTitle());
+
+        CardsItemBaseViewHolder video = firstRow(list, true);
+        InfoStreamNewsBean clip = (InfoStreamNewsBean) video.getNewsBean();
+        video.itemView.performClick();
+        Intent custom = shadowOf(mActivity).getNextStartedActivity();
+        assertEquals("smartapp://smartinfo/customdetail?video_id=" + clip.getId() + "&size=10", custom.getDataString());
+        assertEquals("com.smart.app.jijia.market.video.activity.CustomDetailActivity", resolve(custom));
+        assertEquals(clip.getTitle(), custom.getStringExtra("vTitle"));
+        assertEquals("http://127.0.0.1:8790/video/" + clip.getId() + ".mp4", custom.getStringExtra("vPlayUrl"));
+        assertEquals(clip.getId(), ((InfoStreamNewsBean) custom.getSerializableExtra("baseNews")).getId());
+    }
+
+    /** The first row of the list holding a video (display 9), or else a news article. */
+    private static CardsItemBaseViewHolder firstRow(RecyclerView list, boolean video) {
         for (int i = 0; i < list.getChildCount(); i++) {
             RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
             if (holder instanceof CardsItemBaseViewHolder
                     && ((CardsItemBaseViewHolder) holder).getNewsBean() instanceof InfoStreamNewsBean) {
                 InfoStreamNewsBean bean = (InfoStreamNewsBean) ((CardsItemBaseViewHolder) holder).getNewsBean();
-                if (bean.getDisplay() == 9 && video == null) {
-                    video = bean;
-                    videoView = holder.itemView;
-                } else if (bean.getDisplay() != 9 && !bean.isAd() && article == null) {
-                    article = bean;
-                    articleView = holder.itemView;
+                if (!bean.isAd() && (bean.getDisplay() == 9) == video) {
+                    return (CardsItemBaseViewHolder) holder;
                 }
             }
         }
-        assertNotNull(article);
-        assertNotNull(video);
+        throw new AssertionError("no " + (video ? "video" : "article") + " in the list");
+    }
 
-        articleView.performClick();
-        Intent detail = shadowOf(mActivity).getNextStartedActivity();
-        assertEquals("smartapp://smartinfo/detail", detail.getDataString());
-        assertEquals("http://127.0.0.1:8790/news/" + article.getId() + ".html",
-                detail.getStringExtra("intent_adwebview_url"));
-        assertEquals("info_home", detail.getStringExtra("intent_pos_id"));
-        assertEquals("tuijian", detail.getStringExtra("intent_channel_id"));
-        assertEquals(1, detail.getIntExtra("start_scene", 0));
-        assertTrue(detail.getBooleanExtra("supportFavBtn", false));
-        assertEquals(article.getId(), ((InfoStreamNewsBean) detail.getSerializableExtra("baseNews")).getId());
-
-        final List<List<InfoStreamNewsBean>> history = new ArrayList<>();
-        DbUtils.queryHistory(new FnRunnable<List<InfoStreamNewsBean>>() {
-            @Override
-            protected void call(List<InfoStreamNewsBean> list) {
-                history.add(list);
-            }
-        });
-        finishDbWork();
-        assertEquals(article.getId(), history.get(0).get(0).getId());
-        assertEquals(article.getTitle(), history.get(0).get(0).getTitle());
-
-        videoView.performClick();
-        Intent custom = shadowOf(mActivity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, custom.getAction());
-        assertEquals("smartapp://smartinfo/customdetail?video_id=" + video.getId() + "&size=10", custom.getDataString());
-        assertEquals(video.getTitle(), custom.getStringExtra("vTitle"));
-        assertEquals("http://127.0.0.1:8790/video/" + video.getId() + ".mp4", custom.getStringExtra("vPlayUrl"));
-        assertEquals(video.getId(), ((InfoStreamNewsBean) custom.getSerializableExtra("baseNews")).getId());
+    /** The activity the app's manifest gives the intent to. */
+    private static String resolve(Intent intent) {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        return info != null ? info.activityInfo.name : null;
     }
 
     /** A finger put on the list, drawn down well past the refresh header and lifted. */
@@ -176,25 +190,61 @@ public class NewsCardPagerViewTest {
         ShadowLooper.idleMainLooper();
     }
 
+    private TextView waitForText(final String text) throws InterruptedException {
+        return waitFor("\"" + text + "\"", new Check() {
+            @Override
+            public boolean ok(TextView tv) {
+                return text.contentEquals(tv.getText());
+            }
+        });
+    }
+
+    /** Waits for a row of a list. */
+    private TextView waitForRow() throws InterruptedException {
+        return waitFor("a list row", new Check() {
+            @Override
+            public boolean ok(TextView tv) {
+                return ancestor(tv, RecyclerView.class) != null;
+            }
+        });
+    }
+
+    /** Waits for a list whose first row shows the text. */
+    private TextView waitForFirstRow(final String text) throws InterruptedException {
+        return waitFor("\"" + text + "\" first in a list", new Check() {
+            @Override
+            public boolean ok(TextView tv) {
+                RecyclerView list = ancestor(tv, RecyclerView.class);
+                return text.contentEquals(tv.getText()) && list != null
+                        && list.findContainingViewHolder(tv).getAdapterPosition() == 0;
+            }
+        });
+    }
+
+    private interface Check {
+        boolean ok(TextView tv);
+    }
+
     /**
-     * Runs the main looper while the workers talk to the server until the text is on screen (null: any row
-     * of a list), and returns its view.
+     * Runs the main looper and draws the screen while the workers talk to the server, until a text view on
+     * screen passes the check, and returns it.
      */
-    private TextView waitForText(String text) throws InterruptedException {
+    private TextView waitFor(String what, Check check) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             mRoot.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             mRoot.layout(0, 0, 1080, 1920);
+            mRoot.draw(new Canvas());
             for (TextView tv : onScreen(mRoot)) {
-                if (text != null ? text.contentEquals(tv.getText()) : ancestor(tv, RecyclerView.class) != null) {
+                if (check.ok(tv)) {
                     return tv;
                 }
             }
             Thread.sleep(50);
         }
-        throw new AssertionError("not on screen: " + text);
+        throw new AssertionError("not on screen: " + what);
     }
 
     /** Text views the user can see: shown, and inside the screen (the pager's other pages are not). */
@@ -211,10 +261,15 @@ public class NewsCardPagerViewTest {
         return out;
     }
 
-    private static List<String> onScreenTexts(View v) {
+    /** The texts of the rows the list has laid out. */
+    private static List<String> shownTexts(View v) {
         List<String> out = new ArrayList<>();
-        for (TextView tv : onScreen(v)) {
-            out.add(tv.getText().toString());
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(shownTexts(((ViewGroup) v).getChildAt(i)));
+            }
         }
         return out;
     }

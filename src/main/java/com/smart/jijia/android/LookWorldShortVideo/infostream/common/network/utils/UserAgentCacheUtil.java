@@ -1,28 +1,15 @@
 package com.smart.jijia.android.LookWorldShortVideo.infostream.common.network.utils;
 
 import android.content.Context;
-import android.webkit.WebSettings;
+
+import com.smart.system.commonlib.util.UserAgentUtils;
 
 /**
- * The system web view's User-Agent, looked up once per process.
+ * The system web view's User-Agent, looked up once per process (by the common library).
  */
 public class UserAgentCacheUtil {
 
-    private static String sUserAgent;
-
-    public static synchronized String getUA(Context context) {
-        if (sUserAgent == null) {
-            String ua = null;
-            try {
-                ua = WebSettings.getDefaultUserAgent(context);
-            } catch (Exception e) {
-                // no web view on this device: fall back to the VM's agent
-            }
-            if (ua == null) {
-                ua = System.getProperty("http.agent", "");
-            }
-            sUserAgent = ua;
-        }
-        return sUserAgent;
+    public static String getUA(Context context) {
+        return UserAgentUtils.getUserAgent(context);
     }
 }

@@ -1,0 +1,104 @@
+package com.smart.app.jijia.LookWorldShortVideo.ui.main;
+
+import static com.smart.app.jijia.LookWorldShortVideo.ShellTests.findText;
+import static com.smart.app.jijia.LookWorldShortVideo.ShellTests.tap;
+import static com.smart.app.jijia.LookWorldShortVideo.ShellTests.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.smart.app.jijia.LookWorldShortVideo.ShellTests;
+import com.smart.app.jijia.LookWorldShortVideo.activity.MainActivity;
+import com.smart.app.jijia.LookWorldShortVideo.activity.MainActivityTest;
+import com.smart.app.jijia.market.video.R;
+import com.smart.system.webview.view.AdWebView;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import server.ReplacementServer;
+
+/** S5 and S6: the info-stream tab and the web tab of the server's config. */
+@RunWith(RobolectricTestRunner.class)
+public class InfoAndWebTabsTest {
+    private MainActivity main;
+    private long launchedAt;
+
+    @Before
+    public void setUp() throws Exception {
+        ShellTests.freshProcess();
+        ReplacementServer.start(ReplacementServer.DEFAULT_PORT);
+        ShellTests.authorize();
+        launchedAt = SystemClock.uptimeMillis();
+        main = ShellTests.launchMain(ShellTests.mainIntent(null)).get();
+        final ViewGroup bar = main.findViewById(R.id.navgationBar);
+        waitUntil("the bottom tabs", () -> bar.getChildCount() > 0);
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        MainActivityTest.settle();
+        ReplacementServer.stop();
+    }
+
+    /** S5: the first tab holds the library's channel widget; the config's search box shows over it after 4 s. */
+    @Test
+    public void infoTabShowsTheChannelsAndTheSearchBoxOfTheConfig() throws Exception {
+        // the box is put off for 4 s when the tab's view is made, between the launch and viewMade
+        waitUntil("the info tab", () -> main.findViewById(R.id.searchContainer) != null);
+        long viewMade = SystemClock.uptimeMillis();
+        View search = main.findViewById(R.id.searchContainer);
+        idleUntil(launchedAt + 3900);
+        assertEquals(View.GONE, search.getVisibility());
+        idleUntil(viewMade + 4100);
+        assertEquals(View.VISIBLE, search.getVisibility());
+
+        View box = main.findViewById(R.id.searchView);
+        box.performClick();
+        assertNotNull(findText(box, "搜索热点、新闻、视频")); // the config turns the hot list on
+
+        final View page = main.findViewById(R.id.home_view_pager);
+        waitUntil("the channel tabs", () -> findText(page, "推荐") != null && findText(page, "热点") != null);
+    }
+
+    /** Runs the main looper until the clock shows uptime. */
+    private static void idleUntil(long uptime) {
+        ShadowLooper.idleMainLooper(Math.max(0, uptime - SystemClock.uptimeMillis()), TimeUnit.MILLISECONDS);
+    }
+
+    /** S6 and S19: the web tab loads the config's URL; back first goes through the page's history, then warns. */
+    @Test
+    public void webTabLoadsItsUrlAndBackGoesThroughItsHistory() throws Exception {
+        tap(main.findViewById(R.id.navgationBar), "网页");
+        ShadowWebView web = shadowOf((AdWebView) main.findViewById(R.id.webview));
+        assertEquals("http://127.0.0.1:8790/", web.getLastLoadedUrl());
+
+        web.pushEntryToHistory("http://127.0.0.1:8790/");
+        web.pushEntryToHistory("http://127.0.0.1:8790/news/1.html"); // the user followed a link
+        main.onBackPressed();
+        assertEquals(1, web.getGoBackInvocations());
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        main.onBackPressed();
+        assertEquals(1, web.getGoBackInvocations());
+        assertEquals("再次按返回键退出应用", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+}

@@ -1,0 +1,113 @@
+package com.smart.jijia.android.LookWorldShortVideo.infostream.appdownload;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.AppTestSupport;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.StoreManager;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.download.DownloadLayout;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.InfoStreamNewsBean;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.ReplacementServer;
+
+/**
+ * I17: an app-download ad's button on a mobile network asks first, then downloads the file the server serves
+ * (reporting start, success and install start with their macros replaced) and hands it to the installer; a later
+ * tap installs the downloaded file without a new download.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = AppTestSupport.OWN_SANDBOX)
+public class AppDownloadControllerTest {
+    private static final String FILE_URL = AppTestSupport.SERVER + "img/5.png";
+    private static final String REPORT = AppTestSupport.SERVER + "feed/report.do?articleid=ad1&rt=";
+
+    @Before
+    public void startServer() throws Exception {
+        ReplacementServer.start(ReplacementServer.DEFAULT_PORT);
+        AppTestSupport.startAppWithFreshChannels();
+    }
+
+    @After
+    public void stopServer() {
+        ReplacementServer.stop();
+    }
+
+    @Test
+    public void downloadsAfterTheNetworkQuestionThenInstallsAndLaterInstallsTheKeptFile() throws Exception {
+        InfoStreamNewsBean ad = new Gson().fromJson("{\"i\":\"ad1\",\"t\":\"看世界极速版\",\"flag\":2,\"an\":\"看世界极速版\","
+                + "\"pn\":\"com.example.lookworld.fast\",\"du\":\"" + FILE_URL + "\",\"ds\":[\"" + REPORT + "5&x=__DN_X__\"],"
+                + "\"dc\":[\"" + REPORT + "6\"],\"is\":[\"" + REPORT + "7&w=__WIDTH__\"]}", InfoStreamNewsBean.class);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        final DownloadLayout button = new DownloadLayout(activity);
+        activity.setContentView(button);
+        AppDownloadControlManager.getInstance(activity).buildController(ad, AppTestSupport.POS_ID, button);
+
+        // Robolectric's device is on a mobile network: the tap asks before downloading.
+        button.performClick();
+        Dialog question = AppTestSupport.waitFor("the download question", new Callable<Dialog>() {
+            @Override
+            public Dialog call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.isShowing() ? dialog : null;
+            }
+        });
+        assertTrue(AppTestSupport.onScreenTexts(question.getWindow().getDecorView())
+                .contains("当前为非WiFi网络，下载将消耗流量，是否继续下载？\n保存到：/smartInfo/imageCache"));
+        AppTestSupport.waitForText(question.getWindow().getDecorView(), "直接下载").performClick();
+
+        Intent installer = waitForInstaller();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        File file = new File(AppDownloadConstant.getDownloadAppCache(), StoreManager.constructValidFileNameByUrl(FILE_URL));
+        assertArrayEquals(Files.readAllBytes(file.toPath()), AppTestSupport.getBytes(FILE_URL));
+        assertEquals("下载", buttonText(button));
+        assertEquals(1, AppTestSupport.reportsFromApp("articleid=ad1", 5));
+        assertEquals(1, AppTestSupport.reportsFromApp("articleid=ad1", 6));
+        assertEquals(1, AppTestSupport.reportsFromApp("articleid=ad1", 7));
+        assertEquals(Arrays.asList(REPORT + "5&x=0.0", REPORT + "7&w=0"),
+                Arrays.asList(ad.getAppDownloadStart().get(0), ad.getAppInstallStart().get(0)));
+
+        // The kept file goes to the installer again, without a question or a new download.
+        ShadowDialog.reset();
+        button.performClick();
+        waitForInstaller();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    private static Intent waitForInstaller() throws Exception {
+        return AppTestSupport.waitFor("the package installer", new Callable<Intent>() {
+            @Override
+            public Intent call() {
+                return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+        });
+    }
+
+    private static String buttonText(DownloadLayout button) {
+        return ((TextView) button.getChildAt(2)).getText().toString();
+    }
+}
