@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -32,6 +33,7 @@ import server.ReplacementServer;
  * Not a test: surefire runs it only when asked by name.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp-xxhdpi")
 public class AppRun {
 
     @Test
@@ -57,9 +59,7 @@ public class AppRun {
                 }
                 clickable(target).performClick();
                 settle();
-                Activity next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity() == null ? activity
-                        : startNext(activity);
-                activity = next;
+                activity = startNext(activity);
                 print(activity, "after tapping \"" + text.trim() + "\"");
             }
         } finally {
@@ -80,9 +80,12 @@ public class AppRun {
         return Robolectric.buildActivity(cls);
     }
 
-    /** The activity the last tap started, created and resumed as Android would. */
+    /** The activity the last tap started, created and resumed as Android would (or the same one). */
     private static Activity startNext(Activity from) throws Exception {
         Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            return from;
+        }
         if (intent.getComponent() == null) {
             System.out.println("== started " + intent);
             return from;
@@ -116,9 +119,6 @@ public class AppRun {
     private static void print(Activity activity, String when) {
         System.out.println("== screen " + when + ": " + activity.getClass().getName());
         for (View root : roots(activity)) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
             print(root, "");
         }
     }
