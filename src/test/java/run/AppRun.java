@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -75,9 +76,14 @@ public class AppRun {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(open));
             return Robolectric.buildActivity(MainActivity.class, intent);
         }
+        String[] classAndQuery = open.split("\\?", 2);
         @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(open);
-        return Robolectric.buildActivity(cls);
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(classAndQuery[0]);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        if (classAndQuery.length > 1) {
+            intent.setData(Uri.parse("app://open?" + classAndQuery[1]));
+        }
+        return Robolectric.buildActivity(cls, intent);
     }
 
     /** The activity the last tap started, created and resumed as Android would (or the same one). */

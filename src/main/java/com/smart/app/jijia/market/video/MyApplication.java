@@ -325,6 +325,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
     public void onActivityResumed(Activity activity) {
         // Keyed by class name, so two live instances of one activity class share a single entry.
         resumedActivityNames.add(activity.getClass().getName());
+        AppForegroundState.setBackground(false);
     }
 
     @Override
@@ -336,8 +337,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
     public void onActivityStopped(Activity activity) {
         resumedActivityNames.remove(activity.getClass().getName());
 
-        // Background is decided only here: no resumed class names left means the app is in the
-        // background.
+        // No resumed class names left means the app is in the background; a resume brings it back.
         boolean isBackground = resumedActivityNames.isEmpty();
         DebugLogUtil.debug("MyApplication", "isBackground:" + isBackground);
         AppForegroundState.setBackground(isBackground);

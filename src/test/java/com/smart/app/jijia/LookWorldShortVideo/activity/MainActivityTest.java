@@ -104,7 +104,7 @@ public class MainActivityTest {
 
     /**
      * S2: a later start asks for the splash at A455 and, with no ad, goes on; back from the background it asks again
-     * after more than 30 s there, not before.
+     * after more than 30 s there, not before, each trip counted on its own.
      */
     @Test
     public void splashOnStartAndAfterMoreThan30sInTheBackground() throws Exception {
@@ -119,6 +119,12 @@ public class MainActivityTest {
         controller.newIntent(mainIntent(null));
         assertEquals(1, splashRequests());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        controller.newIntent(mainIntent(null));
+        assertEquals(2, splashRequests());
+
+        // Back in front, a short trip away counts from its own start.
+        controller.restart().resume().pause().stop();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         controller.newIntent(mainIntent(null));
         assertEquals(2, splashRequests());
     }

@@ -12,9 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.smart.app.jijia.LookWorldShortVideo.ShellTests;
@@ -66,16 +66,16 @@ public class HotSearchActivityTest {
         assertOpened(page, SEARCH + "%E5%A4%A9%E6%B0%94%E9%A2%84%E6%8A%A5");
         assertEquals(View.GONE, page.findViewById(R.id.rvSug).getVisibility());
 
-        box.setText("  红烧肉 ");
+        box.setText("  R&B 音乐 ");
         page.findViewById(R.id.btnSearch).performClick();
-        assertOpened(page, SEARCH + "%E7%BA%A2%E7%83%A7%E8%82%89");
+        assertOpened(page, SEARCH + "R%26B+%E9%9F%B3%E4%B9%90");
 
         // The history is kept: a new process shows the words as chips, newest first.
         ShellTests.freshProcess();
         page = open();
         View chips = page.findViewById(R.id.fl_history);
         assertEquals(2, ((ViewGroup) chips).getChildCount());
-        assertEquals(Arrays.asList("红烧肉", "天气预报"), SearchRepository.getInstance().getHistoryList());
+        assertEquals(Arrays.asList("R&B 音乐", "天气预报"), SearchRepository.getInstance().getHistoryList());
         tap(chips, "天气预报");
         assertOpened(page, SEARCH + "%E5%A4%A9%E6%B0%94%E9%A2%84%E6%8A%A5");
 
@@ -124,10 +124,11 @@ public class HotSearchActivityTest {
         return findText(root, text) != null;
     }
 
+    /** The in-app browser opened and loads url. */
     private static void assertOpened(Activity page, String url) {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertNotNull("nothing opened " + url, next);
-        assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(Uri.parse(url), next.getData());
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, next).setup().get();
+        assertEquals(url, shadowOf((WebView) browser.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 /**
  * Whether the app is in the background, and since when. MyApplication sets it each time an
- * activity stops; the splash ad asks it whether the app stayed away long enough to show again.
+ * activity stops or resumes; the splash ad asks it whether the app stayed away long enough to show again.
  */
 public class AppForegroundState {
 

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import com.smart.app.jijia.LookWorldShortVideo.ShellTests;
 import com.smart.app.jijia.LookWorldShortVideo.activity.MainActivity;
 import com.smart.app.jijia.LookWorldShortVideo.activity.MainActivityTest;
+import com.smart.app.jijia.LookWorldShortVideo.search.HotSearchActivity;
 import com.smart.app.jijia.market.video.R;
 import com.smart.system.webview.view.AdWebView;
 
@@ -56,7 +57,10 @@ public class InfoAndWebTabsTest {
         ReplacementServer.stop();
     }
 
-    /** S5: the first tab holds the library's channel widget; the config's search box shows over it after 4 s. */
+    /**
+     * S5: the first tab holds the library's channel widget; the config's search box shows over it after 4 s and
+     * opens the search page.
+     */
     @Test
     public void infoTabShowsTheChannelsAndTheSearchBoxOfTheConfig() throws Exception {
         // the box is put off for 4 s when the tab's view is made, between the launch and viewMade
@@ -69,8 +73,12 @@ public class InfoAndWebTabsTest {
         assertEquals(View.VISIBLE, search.getVisibility());
 
         View box = main.findViewById(R.id.searchView);
-        box.performClick();
+        box.performClick(); // the round button widens to the box
         assertNotNull(findText(box, "搜索热点、新闻、视频")); // the config turns the hot list on
+        assertNull(shadowOf(main).getNextStartedActivity());
+        box.performClick();
+        assertEquals(HotSearchActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         final View page = main.findViewById(R.id.home_view_pager);
         waitUntil("the channel tabs", () -> findText(page, "推荐") != null && findText(page, "热点") != null);

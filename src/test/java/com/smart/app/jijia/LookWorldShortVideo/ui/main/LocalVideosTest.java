@@ -9,12 +9,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -29,6 +31,8 @@ import com.smart.app.jijia.LookWorldShortVideo.activity.MainActivity;
 import com.smart.app.jijia.LookWorldShortVideo.activity.MainActivityTest;
 import com.smart.app.jijia.LookWorldShortVideo.activity.VideoPlayerActivity;
 import com.smart.app.jijia.market.video.R;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,6 +79,9 @@ public class LocalVideosTest {
         assertNotNull(findText(screen, "手机存储权限使用说明"));
         Intent settings = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
+        // That page lists only the apps that declare the permission.
+        assertTrue(Arrays.asList(main.getPackageManager().getPackageInfo(main.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).contains(Manifest.permission.MANAGE_EXTERNAL_STORAGE));
 
         allFilesAccess(AppOpsManager.MODE_ALLOWED);
         shadowOf(main).receiveResult(settings, Activity.RESULT_OK, null);

@@ -81,17 +81,21 @@ public class FavoriteHistoryActivityTest {
     }
 
     @Test
-    public void favouritesScreenListsTheFavouritesTheDetailPagesSaved() throws Exception {
-        DbUtils.updateFavorite(news("n07", "每天步行八千步，对身体有哪些好处"), true, null);
-        DbUtils.updateFavorite(news("n17", "北京周末天气晴好，适合户外活动"), true, null);
+    public void favouritesScreenListsWhatADetailPagesButtonSaved() throws Exception {
+        InfoStreamNewsBean video = new Gson().fromJson("{\"i\":\"v01\",\"t\":\"三分钟学会一道快手早餐\",\"d\":9,"
+                + "\"v\":\"http://127.0.0.1:8790/video/v01.mp4\","
+                + "\"it\":\"smartapp://smartinfo/customdetail?video_id=v01&size=10\"}", InfoStreamNewsBean.class);
+        assertTrue(CustomDetailActivity.start(mHost, "info_home", "shipin", video, false, true, null));
+        Activity detail = Robolectric.buildActivity(com.smart.app.jijia.market.video.activity.CustomDetailActivity.class,
+                shadowOf(mHost).getNextStartedActivity()).setup().get();
         finishDbWork();
+        click(detail.getWindow().getDecorView(), "收藏");
+        finishDbWork();
+        assertTrue(shownTexts(detail.getWindow().getDecorView()).contains("已收藏"));
 
         SmartInfoStream.getInstance().startFavoriteActivity(mHost, "setting");
         Activity favourites = start(SmartInfoFavoriteActivity.class);
-
-        List<String> shown = shownTexts(favourites.findViewById(R.id.recyclerView));
-        assertTrue(shown.contains("每天步行八千步，对身体有哪些好处"));
-        assertTrue(shown.contains("北京周末天气晴好，适合户外活动"));
+        assertTrue(shownTexts(favourites.findViewById(R.id.recyclerView)).contains("三分钟学会一道快手早餐"));
     }
 
     @Test

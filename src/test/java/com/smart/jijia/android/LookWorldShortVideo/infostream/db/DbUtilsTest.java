@@ -29,7 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J7/J8: favourites and history are kept in SQLite on a worker thread; answers come on the UI thread. */
+/**
+ * I7/I8 rules the screens' tests don't reach: favourites list newest first and can be removed; history keeps
+ * each article once, newest first.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DbUtilsTest {
@@ -92,7 +95,6 @@ public class DbUtilsTest {
         List<InfoStreamNewsBean> favourites = listed.answers.get(0);
         assertEquals(Arrays.asList("b", "a"), ids(favourites));
         assertTrue(favourites.get(0).isFavStatus());
-        assertEquals("title b", favourites.get(0).getTitle());
         assertEquals(Collections.singletonList(true), status.answers);
 
         final boolean[] finished = {false};
@@ -113,7 +115,7 @@ public class DbUtilsTest {
     }
 
     @Test
-    public void historyRecordsEachOpenOnceNewestFirstAndClears() throws Exception {
+    public void historyRecordsEachOpenOnceNewestFirst() throws Exception {
         DbUtils.insertOrUpdateHistory(news("a"));
         finishWork();
         DbUtils.insertOrUpdateHistory(news("b"));
@@ -125,11 +127,5 @@ public class DbUtilsTest {
         DbUtils.queryHistory(listed);
         finishWork();
         assertEquals(Arrays.asList("a", "b"), ids(listed.answers.get(0)));
-
-        DbUtils.clearAllHistory();
-        listed = new Answer<>();
-        DbUtils.queryHistory(listed);
-        finishWork();
-        assertTrue(listed.answers.get(0).isEmpty());
     }
 }

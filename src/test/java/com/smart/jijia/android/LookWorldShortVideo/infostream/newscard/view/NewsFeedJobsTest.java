@@ -78,7 +78,10 @@ public class NewsFeedJobsTest {
 
     @Test
     public void adPlacesOfTheChannelAskTheAdManagerAndStayOutOfTheListWithoutAnAd() throws Exception {
-        RecyclerView list = AppTestSupport.ancestor(AppTestSupport.waitForText(showWidget(), N01), RecyclerView.class);
+        TextView n01 = AppTestSupport.waitForText(showWidget(), N01);
+        RecyclerView list = AppTestSupport.ancestor(n01, RecyclerView.class);
+        // The news holders set their titles in the asset font they name.
+        assertEquals("fonts/Roboto-Light.ttf", shadowOf(n01.getTypeface()).getFontDescription().getFamilyName());
 
         // 推荐 has its list ads "E520" at 3 and 8: each slot asks the ad manager, whose SDK stand-ins have none.
         assertEquals("家常红烧肉怎么做才不腻？三个步骤记牢", titleAt(list, 4));
@@ -148,7 +151,10 @@ public class NewsFeedJobsTest {
             }
         });
         // 推荐 asks for the topic card (hot words and an aggregation from Baidu); the stand-in has neither.
-        RecyclerView list = AppTestSupport.ancestor(AppTestSupport.waitForText(showWidget(), N01), RecyclerView.class);
+        TextView n01 = AppTestSupport.waitForText(showWidget(), N01);
+        RecyclerView list = AppTestSupport.ancestor(n01, RecyclerView.class);
+        // The news holders set their titles in the asset font they name.
+        assertEquals("fonts/Roboto-Light.ttf", shadowOf(n01.getTypeface()).getFontDescription().getFamilyName());
         assertEquals(1, aggregation.size());
         assertNull(aggregation.get(0));
         assertEquals(N01, titleAt(list, 0));
