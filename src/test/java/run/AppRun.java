@@ -8,7 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.smart.app.jijia.LookWorldShortVideo.PrivacyPolicyHelper;
 import com.smart.app.jijia.LookWorldShortVideo.activity.MainActivity;
+import com.smart.app.jijia.market.video.MyApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +32,8 @@ import server.ReplacementServer;
 /**
  * The start (README): runs the replacement server, lets Robolectric create the real Application
  * and the launcher activity (or -Drun.open=DEEPLINK|ACTIVITY_CLASS), taps the views whose text is
- * in -Drun.click (comma separated, in order), and prints what the screen shows after each step.
+ * in -Drun.click (comma separated, in order), and prints what the screen shows after each step;
+ * -Drun.agreed=true starts as after an earlier launch whose privacy dialog was accepted.
  * Not a test: surefire runs it only when asked by name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +45,10 @@ public class AppRun {
         ReplacementServer.start(ReplacementServer.DEFAULT_PORT);
         try {
             ShadowEnvironment.addExternalDir("sdcard");
+            if (Boolean.getBoolean("run.agreed")) { // as after an earlier start whose privacy dialog was accepted
+                PrivacyPolicyHelper.setUserAuthorized();
+                MyApplication.getInstance().initCore();
+            }
             Activity activity = open(System.getProperty("run.open", "")).setup().get();
             settle();
             print(activity, "started");
