@@ -13,11 +13,6 @@ import java.util.HashMap;
  */
 public class AdEventReporter {
 
-    /**
-     * When an ad was last shown (System.currentTimeMillis), 0 before any.
-     */
-    private static volatile long sLastAdShownTime;
-
     private static HashMap<String, String> newData(AdConfigData adConfig, String posId) {
         HashMap<String, String> data = new HashMap<>();
         data.put("posId", posId);
@@ -42,8 +37,10 @@ public class AdEventReporter {
         AnalyticsAgent.onEvent(activity, "ad_load_result", data);
     }
 
+    /**
+     * An ad was shown. Nothing reads when, so nothing is kept.
+     */
     public static void markAdShown() {
-        sLastAdShownTime = System.currentTimeMillis();
     }
 
     public static void reportExposure(Activity activity, AdConfigData adConfig, String posId, String adStyle) {

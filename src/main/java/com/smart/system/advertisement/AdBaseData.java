@@ -5,12 +5,9 @@ package com.smart.system.advertisement;
  */
 public class AdBaseData {
 
-    private boolean mShowedOnScreen;
-
     /**
-     * Whether the host has put this ad on screen.
+     * Whether the host has put this ad on screen. Nothing reads it, so it is not kept.
      */
     public void setShowedOnScreen(boolean showedOnScreen) {
-        mShowedOnScreen = showedOnScreen;
     }
 }

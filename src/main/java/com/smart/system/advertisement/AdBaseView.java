@@ -8,32 +8,27 @@ import android.widget.FrameLayout;
  */
 public class AdBaseView extends FrameLayout {
 
-    private FeedViewOperateListener mFeedViewOperateListener;
-    private boolean mShowedOnScreen;
-
     public AdBaseView(Context context) {
         super(context);
     }
 
     /**
-     * The listener is told when the ad asks to be taken out of the feed. null removes it.
+     * The listener would be told when the ad asks to be taken out of the feed. No ad SDK makes
+     * such a view here, so none asks, and the listener is not kept.
      */
     public void setFeedViewOperateListener(FeedViewOperateListener listener) {
-        mFeedViewOperateListener = listener;
     }
 
     /**
-     * Whether the host has put this view on screen.
+     * Whether the host has put this view on screen. Nothing reads it, so it is not kept.
      */
     public void setShowedOnScreen(boolean showedOnScreen) {
-        mShowedOnScreen = showedOnScreen;
     }
 
     /**
-     * Releases the ad: its content and the listener are dropped.
+     * Releases the ad: its content is dropped.
      */
     public void onDestroy() {
-        mFeedViewOperateListener = null;
         removeAllViews();
     }
 

@@ -15,8 +15,8 @@ import java.util.List;
 import logging.AdLogger;
 
 /**
- * The ad manager: keeps the host's settings, the config and size of each ad position and the
- * loaders running for them, and asks the partner SDKs for ads.
+ * The ad manager: keeps the config of each ad position and the loaders running for them, and asks
+ * the partner SDKs for ads.
  * <p>
  * The only partner SDK here is CSJ (splash ads, through {@link TTSplashAdLoader}). There is no
  * SDK for feed or interstitial ads, so those requests answer "no ad" through the listener at
@@ -27,23 +27,10 @@ public class JJAdManager {
 
     private static volatile JJAdManager sInstance;
 
-    private Context mContext;
-    private boolean mDebug;
-    private AdSdkConfig mAdSdkConfig;
-    private String mChannel;
-    private String mOaid;
-    private String mWxAppId;
-    private String mBMobAppSid;
-    private CustomSdkController mCustomSdkController;
-
     /**
      * Config of each ad position, by ad position id.
      */
     private final HashMap<String, AdConfigData> mAdConfigs = new HashMap<>();
-    /**
-     * The size last asked for at each ad position, by ad position id.
-     */
-    private final HashMap<String, AdPosition> mAdPositions = new HashMap<>();
     /**
      * Loaders still running at each ad position, by ad position id; they follow the page's
      * lifecycle through onResume, onPause and onDestroy.
@@ -65,51 +52,39 @@ public class JJAdManager {
     }
 
     public void init(Context context, boolean isDebug) {
-        mContext = context.getApplicationContext();
-        mDebug = isDebug;
         AdLogger.e(TAG, "init isDebug:" + isDebug);
     }
 
     public void init(Context context, AdSdkConfig adSdkConfig) {
-        mContext = context.getApplicationContext();
-        mAdSdkConfig = adSdkConfig;
-        if (mChannel == null) {
-            mChannel = adSdkConfig.getSmartLibsChannel();
-        }
         AdLogger.e(TAG, "init " + adSdkConfig);
     }
 
     /**
-     * Takes the channel the ad config is read for. No ad server is reachable, so the config of a
-     * position is made when the position is first used (see getAdConfig).
+     * The channel the ad config is read for. No ad server is reachable, so the channel is not
+     * used: the config of a position is made when the position is first used (see getAdConfig).
      */
     public void initConfigData(Context context, String channel) {
-        mContext = context.getApplicationContext();
-        mChannel = channel;
         AdLogger.e(TAG, "initConfigData channel:" + channel);
     }
 
     /**
-     * Takes the Baidu union app sid once; a later sid is ignored. There is no Baidu union SDK here
-     * to start with it.
+     * The Baidu union app sid. There is no Baidu union SDK here to start with it.
      */
     public void initBMobIfNeed(Context context, String appSid, String appName) {
-        if (mBMobAppSid == null && appSid != null) {
-            mBMobAppSid = appSid;
-            AdLogger.e(TAG, "initBMobIfNeed appSid:" + appSid + ", appName:" + appName);
-        }
+        AdLogger.e(TAG, "initBMobIfNeed appSid:" + appSid + ", appName:" + appName);
     }
 
+    /**
+     * The oaid, the WeChat app id and the SDK controller are for partner SDKs that are not here,
+     * so they are not kept.
+     */
     public void setmOaid(String oaid) {
-        mOaid = oaid;
     }
 
     public void setWxAppId(String wxAppId) {
-        mWxAppId = wxAppId;
     }
 
     public void setCustomSdkController(CustomSdkController customSdkController) {
-        mCustomSdkController = customSdkController;
     }
 
     /**
@@ -142,7 +117,6 @@ public class JJAdManager {
     public void loadSplashAd(Activity activity, String adId, ViewGroup container, LoadSplashListener listener,
                              boolean finishOnSkip, AdPosition adPosition) {
         AdLogger.e(TAG, "loadSplashAd adId:" + adId + ", " + adPosition);
-        mAdPositions.put(adId, adPosition);
         TTSplashAdLoader loader = new TTSplashAdLoader(activity);
         addLoader(adId, loader);
         loader.loadSplashAd(activity, adId, getAdConfig(adId), container, listener, finishOnSkip, adPosition);
@@ -164,7 +138,6 @@ public class JJAdManager {
     public void getFeedAdView(Context context, String channelId, String adId, int adCount, boolean async,
                               ADNativeUnifiedListener listener, AdPosition adPosition) {
         AdLogger.e(TAG, "getFeedAdView channelId:" + channelId + ", adId:" + adId + ", adCount:" + adCount + " no ad");
-        mAdPositions.put(adId, adPosition);
         if (listener != null) {
             listener.loadAdSuccess(new ArrayList<AdBaseView>());
         }
@@ -177,7 +150,6 @@ public class JJAdManager {
     public void preLoadFeedAd(Context context, String channelId, String adId, int adCount,
                               ADNativeUnifiedListener listener, AdPosition adPosition) {
         AdLogger.e(TAG, "preLoadFeedAd channelId:" + channelId + ", adId:" + adId + ", adCount:" + adCount + " no ad");
-        mAdPositions.put(adId, adPosition);
         if (listener != null) {
             listener.loadAdSuccess(new ArrayList<AdBaseView>());
         }
@@ -216,7 +188,6 @@ public class JJAdManager {
                     loader.onDestroy();
                 }
             }
-            mAdPositions.remove(adId);
         }
     }
 

@@ -24,12 +24,6 @@ import com.smart.system.webview.WebPlusConfig;
 public class AdWebView extends WebView {
     private static final String TAG = "AdWebView";
 
-    private String mPosId;
-    private String mFrom;
-    // 网页广告的参数；网页里的广告由广告 SDK 提供，这里只记下
-    private int mAdParam;
-    private String mStatisticsPosId;
-    private String mStatisticsChannelId;
     private WebPlusClientCallBack mCallBack;
     private int mLoadedUrlTimes;
     private int mProgress;
@@ -50,9 +44,6 @@ public class AdWebView extends WebView {
      * posId：广告位；from：来源 (接入的 cp 或页面名)。
      */
     public void init(Activity activity, String posId, String from, int adParam) {
-        mPosId = posId;
-        mFrom = from;
-        mAdParam = adParam;
         Log.d(TAG, "init posId:" + posId + ", from:" + from + ", adParam:" + adParam);
 
         WebSettings settings = getSettings();
@@ -74,11 +65,9 @@ public class AdWebView extends WebView {
     }
 
     /**
-     * 统计用的广告位和频道。
+     * 统计用的广告位和频道。网页不单独上报统计，所以不保存。
      */
     public void setStatisticsArgs(String posId, String channelId) {
-        mStatisticsPosId = posId;
-        mStatisticsChannelId = channelId;
     }
 
     public void setWebPlusClientCallBack(WebPlusClientCallBack callBack) {
@@ -103,8 +92,7 @@ public class AdWebView extends WebView {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             mLoadedUrlTimes++;
-            Log.d(TAG, "onPageFinished posId:" + mStatisticsPosId + ", channelId:" + mStatisticsChannelId
-                    + ", times:" + mLoadedUrlTimes + ", url:" + url);
+            Log.d(TAG, "onPageFinished times:" + mLoadedUrlTimes + ", url:" + url);
             if (mCallBack != null) {
                 mCallBack.onPageFinished(url, mLoadedUrlTimes, mProgress);
             }

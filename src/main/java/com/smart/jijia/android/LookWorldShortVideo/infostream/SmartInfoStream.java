@@ -90,10 +90,6 @@ public final class SmartInfoStream {
      */
     private static boolean sSupportClickableTips = false;
     private static boolean sGlobalAutoPlay = false;
-    /**
-     * 广告是否可以出现在列表首条
-     */
-    private boolean mAdFirst = true;
 
     /**
      * Private constructor. Obtain the instance through getInstance.
@@ -587,14 +583,9 @@ public final class SmartInfoStream {
     }
 
     /**
-     * 设置广告是否可以出现在列表首条
+     * 设置广告是否可以出现在列表首条。列表不读这个设置，所以不保存。
      */
     public void setAdFirst(boolean adFirst) {
-        mAdFirst = adFirst;
-    }
-
-    public boolean isAdFirst() {
-        return mAdFirst;
     }
 
     /**

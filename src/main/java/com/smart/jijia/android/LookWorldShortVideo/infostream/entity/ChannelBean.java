@@ -133,7 +133,6 @@ public class ChannelBean implements Serializable {
     private String contentType;
 
     private boolean topicEnable = true;
-    private boolean topicAggEnable = true;
 
 
     /**
@@ -438,8 +437,10 @@ public class ChannelBean implements Serializable {
         this.sort = sort;
     }
 
+    /**
+     * 没有地方读这个设置，所以不保存。
+     */
     public void setTopicAggEnable(boolean topicAggEnable) {
-        this.topicAggEnable = topicAggEnable;
     }
 
     public void setTopicEnable(boolean topicEnable) {

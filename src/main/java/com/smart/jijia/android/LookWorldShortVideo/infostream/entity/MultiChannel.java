@@ -117,7 +117,6 @@ public class MultiChannel implements Serializable {
 
     /** 是否插入热榜卡片 */
     private boolean topicEnable = true;
-    private boolean topicAggEnable = true;
 
     /** 子频道 */
     private List<ChannelBean> mChildChannels = new ArrayList<>();
@@ -448,8 +447,10 @@ public class MultiChannel implements Serializable {
         mTTContentIds = ttContentIds;
     }
 
+    /**
+     * 没有地方读这个设置，所以不保存。
+     */
     public void setTopicAggEnable(boolean topicAggEnable) {
-        this.topicAggEnable = topicAggEnable;
     }
 
     public void setTopicEnable(boolean topicEnable) {
