@@ -5,6 +5,10 @@
    Started by main(port, data path) or by start(port)/stop() in tests; listens on 127.0.0.1 only. */
 package server;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
+import com.google.gson.ToNumberPolicy;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -45,6 +49,9 @@ public class ReplacementServer {
     private static final List<String> SERVER_ONLY = Arrays.asList("ch", "city", "body", "age");
     private static final int RELATION_SIZE = 10;
     private static final int[] COLOURS = {0x3F7FBF, 0xE0664A, 0x4AA865, 0xD9A23A, 0x8E5CC2, 0x3AAFB8, 0xC2577E, 0x6D7B8A};
+    /** reads objects as maps, whole numbers as Long; writes nulls, and <, >, & as they are */
+    private static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
+            .serializeNulls().disableHtmlEscaping().create();
 
     private static HttpServer sServer;
     private static ExecutorService sExecutor;
@@ -73,7 +80,7 @@ public class ReplacementServer {
     public static synchronized void start(int port, String dataPath) throws IOException {
         stop();
         String text = new String(Files.readAllBytes(Paths.get(dataPath)), StandardCharsets.UTF_8);
-        sData = (Map<String, Object>) Json.parse(text);
+        sData = (Map<String, Object>) GSON.fromJson(text, Object.class);
         sItems.clear();
         for (Object o : list(sData.get("items"))) {
             Map<String, Object> item = (Map<String, Object>) o;
@@ -163,18 +170,18 @@ public class ReplacementServer {
                 type = "text/html; charset=utf-8";
                 body = rebase(((Html) answer).mText).getBytes(StandardCharsets.UTF_8);
             } else {
-                body = rebase(Json.write(answer)).getBytes(StandardCharsets.UTF_8);
+                body = rebase(GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
             }
         } catch (Answer a) {
             code = a.mCode;
-            body = rebase(Json.write(a.mBody)).getBytes(StandardCharsets.UTF_8);
-        } catch (IllegalArgumentException e) {
+            body = rebase(GSON.toJson(a.mBody)).getBytes(StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException | JsonParseException e) {
             // a bad %-escape in the query or a body that is not JSON
             code = 400;
-            body = Json.write(error(400, String.valueOf(e))).getBytes(StandardCharsets.UTF_8);
+            body = GSON.toJson(error(400, String.valueOf(e))).getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
             code = 500;
-            body = Json.write(error(500, String.valueOf(e))).getBytes(StandardCharsets.UTF_8);
+            body = GSON.toJson(error(500, String.valueOf(e))).getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, body.length);
@@ -248,7 +255,7 @@ public class ReplacementServer {
             if (!b.containsKey("iconMd5")) {
                 b.put("iconMd5", md5Hex(imageForUrl(str(b.get("iconUrl")))));
             }
-            data.put("smallVideoCrystalBall", Json.write(b));
+            data.put("smallVideoCrystalBall", GSON.toJson(b));
         }
         return ok("ver", versions(), "data", data);
     }
@@ -788,7 +795,7 @@ public class ReplacementServer {
         }
         String text = body.toString("UTF-8").trim();
         if (text.startsWith("{")) {
-            for (Map.Entry<String, Object> e : map(Json.parse(text)).entrySet()) {
+            for (Map.Entry<String, Object> e : map(GSON.fromJson(text, Object.class)).entrySet()) {
                 r.params.put(e.getKey(), e.getValue() == null ? null : String.valueOf(e.getValue()));
             }
         } else if (!text.isEmpty()) {
