@@ -1,4 +1,4 @@
-/* Stand-in for the ByteDance novel SDK (not served by any registry): attaching does nothing and no novel content is offered. */
+/* Stand-in for the ByteDance novel SDK (not served by any registry): attaching does nothing and no novel content is offered (no fragment). */
 package com.bytedance.novel.pangolin;
 
 import android.content.Context;
@@ -11,5 +11,10 @@ public final class NovelSDK {
     }
 
     public void attach(PangolinDocker docker, Context context) {
+    }
+
+    /** Always null: there is no novel page. */
+    public android.support.v4.app.Fragment getNovelFragment() {
+        return null;
     }
 }

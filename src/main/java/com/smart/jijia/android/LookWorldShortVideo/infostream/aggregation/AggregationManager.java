@@ -2,7 +2,10 @@ package com.smart.jijia.android.LookWorldShortVideo.infostream.aggregation;
 
 import android.app.Activity;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 
+import com.baidu.mobads.sdk.api.IBasicCPUAggregation;
+import com.baidu.mobads.sdk.api.NativeCPUAggregationManager;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.ISmartInfoAggregation;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.InfoStreamPreferences;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoStream;
@@ -12,6 +15,7 @@ import com.smart.jijia.android.LookWorldShortVideo.infostream.common.thread.UiTh
 import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.FnRunnable;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -29,13 +33,38 @@ public class AggregationManager {
     }
 
     /**
-     * 获取聚合视图，结果在主线程通过listener返回。
-     * The Baidu SDK here is a stand-in that serves no aggregation item, so the listener always
-     * receives null (no aggregation).
+     * 获取聚合视图，结果在主线程通过listener返回。Asks the Baidu SDK for its hot-topic aggregations
+     * and hands on the first one not exposed yet; null when there is none or no Baidu app sid.
      */
-    public void getAggregationView(Activity activity, @NonNull String posId, @NonNull FnRunnable<ISmartInfoAggregation> listener) {
-        DebugLogUtil.d(TAG, "getAggregationView posId:" + posId + ", appSid:" + CpuManager.getInstance().getBdCpuAppSid());
-        UiThreadUtil.getInstance().runOnUiThread(listener.setArg(null));
+    public void getAggregationView(final Activity activity, @NonNull final String posId, @NonNull final FnRunnable<ISmartInfoAggregation> listener) {
+        String appSid = CpuManager.getInstance().getBdCpuAppSid();
+        DebugLogUtil.d(TAG, "getAggregationView posId:" + posId + ", appSid:" + appSid);
+        if (TextUtils.isEmpty(appSid)) {
+            UiThreadUtil.getInstance().runOnUiThread(listener.setArg(null));
+            return;
+        }
+        new NativeCPUAggregationManager(activity, appSid, new NativeCPUAggregationManager.CPUAggregationListener() {
+            @Override
+            public void onAggregationLoaded(List<IBasicCPUAggregation> list) {
+                Set<String> record = InfoStreamPreferences.getInstance(SmartInfoStream.getAppCtx()).getStringSetPreferences(
+                        InfoStreamPreferences.PREF_KEY_AGGREGATION_RECORD, new HashSet<String>());
+                ISmartInfoAggregation aggregation = null;
+                for (IBasicCPUAggregation data : list) {
+                    if (!record.contains(data.getContentId())) {
+                        aggregation = new SmartInfoAggregationImpl(activity, new BdAggregation(data), posId);
+                        break;
+                    }
+                }
+                DebugLogUtil.d(TAG, "onAggregationLoaded " + list.size() + ", aggregation:" + aggregation);
+                UiThreadUtil.getInstance().runOnUiThread(listener.setArg(aggregation));
+            }
+
+            @Override
+            public void onAggregationError(String msg, int errorCode) {
+                DebugLogUtil.d(TAG, "onAggregationError msg:" + msg + ", code:" + errorCode);
+                UiThreadUtil.getInstance().runOnUiThread(listener.setArg(null));
+            }
+        }).loadHotAggregation();
     }
 
     /**

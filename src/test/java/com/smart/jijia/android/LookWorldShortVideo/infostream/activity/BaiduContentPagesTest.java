@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.smart.jijia.android.LookWorldShortVideo.infostream.AppTestSupport;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.R;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.common.debug.DebugLogUtil;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.ui.crystalball.SmallVideoCrystalBallView;
 
 import java.util.ArrayList;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import server.ReplacementServer;
 
@@ -46,6 +48,7 @@ public class BaiduContentPagesTest {
 
     @After
     public void stopServer() {
+        DebugLogUtil.setLogEnabled(false);
         ReplacementServer.stop();
     }
 
@@ -75,10 +78,17 @@ public class BaiduContentPagesTest {
                 .putExtra("posId", AppTestSupport.POS_ID).putExtra("channelId", "tuijian_hot_recommend")
                 .putExtra("channelName", "推荐_hot_recommend").putExtra("hotWord", "地铁新线路试运行")
                 .putExtra("supportAdPadding", true).putExtra("imageCornerRadius", 0);
+        DebugLogUtil.setLogEnabled(true);
         View root = Robolectric.buildActivity(SmartInfoCpuRecChannelActivity.class, intent).setup().get()
                 .getWindow().getDecorView();
 
         View empty = AppTestSupport.waitForText(root, "加载失败，点击重试");
+        // The page's loader asked the Baidu SDK with the server's app sid; the stand-in answered with its error.
+        boolean askedTheSdk = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            askedTheSdk |= String.valueOf(item.msg).startsWith("CpuNativeDataLoader --> onAdError appSid:replacement_app_sid,");
+        }
+        assertTrue(askedTheSdk);
         root.findViewById(R.id.info_stream_empty_view).performClick();
         assertFalse(empty.isShown());
         AppTestSupport.waitForText(root, "加载失败，点击重试");
