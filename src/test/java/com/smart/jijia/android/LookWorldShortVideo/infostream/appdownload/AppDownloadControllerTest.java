@@ -8,16 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.AppTestSupport;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.StoreManager;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.common.event.NetworkChangeManager;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.download.DownloadLayout;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.InfoStreamNewsBean;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -31,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import server.ReplacementServer;
 
@@ -61,20 +66,11 @@ public class AppDownloadControllerTest {
         InfoStreamNewsBean ad = new Gson().fromJson("{\"i\":\"ad1\",\"t\":\"看世界极速版\",\"flag\":2,\"an\":\"看世界极速版\","
                 + "\"pn\":\"com.example.lookworld.fast\",\"du\":\"" + FILE_URL + "\",\"ds\":[\"" + REPORT + "5&x=__DN_X__\"],"
                 + "\"dc\":[\"" + REPORT + "6\"],\"is\":[\"" + REPORT + "7&w=__WIDTH__\"]}", InfoStreamNewsBean.class);
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        final DownloadLayout button = new DownloadLayout(activity);
-        activity.setContentView(button);
-        AppDownloadControlManager.getInstance(activity).buildController(ad, AppTestSupport.POS_ID, button);
+        DownloadLayout button = adButton(ad);
 
         // Robolectric's device is on a mobile network: the tap asks before downloading.
         button.performClick();
-        Dialog question = AppTestSupport.waitFor("the download question", new Callable<Dialog>() {
-            @Override
-            public Dialog call() {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                return dialog != null && dialog.isShowing() ? dialog : null;
-            }
-        });
+        Dialog question = waitForQuestion();
         assertTrue(AppTestSupport.onScreenTexts(question.getWindow().getDecorView())
                 .contains("当前为非WiFi网络，下载将消耗流量，是否继续下载？\n保存到：/smartInfo/imageCache"));
         AppTestSupport.waitForText(question.getWindow().getDecorView(), "直接下载").performClick();
@@ -96,6 +92,54 @@ public class AppDownloadControllerTest {
         button.performClick();
         waitForInstaller();
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** 连接WiFi后下载 on a mobile network: the button waits, and the download starts when the device moves to WiFi. */
+    @Test
+    public void waitingForWifiDownloadsOnceTheNetworkTurnsToWifi() throws Exception {
+        String fileUrl = AppTestSupport.SERVER + "img/6.png";
+        DownloadLayout button = adButton(new Gson().fromJson("{\"i\":\"ad2\",\"flag\":2,\"an\":\"看世界\","
+                + "\"pn\":\"com.example.lookworld\",\"du\":\"" + fileUrl + "\",\"ds\":[],\"dc\":[],\"is\":[]}",
+                InfoStreamNewsBean.class));
+        button.performClick();
+        AppTestSupport.waitForText(waitForQuestion().getWindow().getDecorView(), "连接WiFi后下载").performClick();
+        assertEquals("等待WiFi", buttonText(button));
+
+        // The receiver was registered on the first test's Application: this test's device gets its own.
+        Field registered = NetworkChangeManager.class.getDeclaredField("mIsRegistered");
+        registered.setAccessible(true);
+        registered.set(NetworkChangeManager.getInstance(), false);
+        NetworkChangeManager.getInstance().registerNetworkReceiver(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        final File file = new File(AppDownloadConstant.getDownloadAppCache(), StoreManager.constructValidFileNameByUrl(fileUrl));
+        AppTestSupport.waitFor("the downloaded file", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return file.exists() ? true : null;
+            }
+        });
+    }
+
+    /** The ad's download button, shown in an activity and given its controller. */
+    private static DownloadLayout adButton(InfoStreamNewsBean ad) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DownloadLayout button = new DownloadLayout(activity);
+        activity.setContentView(button);
+        AppDownloadControlManager.getInstance(activity).buildController(ad, AppTestSupport.POS_ID, button);
+        return button;
+    }
+
+    private static Dialog waitForQuestion() throws Exception {
+        return AppTestSupport.waitFor("the download question", new Callable<Dialog>() {
+            @Override
+            public Dialog call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.isShowing() ? dialog : null;
+            }
+        });
     }
 
     private static Intent waitForInstaller() throws Exception {

@@ -3,7 +3,7 @@ package com.smart.jijia.android.LookWorldShortVideo.infostream.common.event;
 import android.content.Context;
 
 /**
- * Told by NetworkChangeManager when the network comes or goes.
+ * Told by NetworkChangeManager when the network comes or goes, or changes its type.
  */
 public interface NetworkChangeListener {
 

@@ -13,7 +13,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Listens to CONNECTIVITY_ACTION and tells the listeners each time the network comes or goes.
+ * Listens to CONNECTIVITY_ACTION and tells the listeners each time the network comes or goes, or
+ * changes its type (mobile to WiFi...).
  */
 public class NetworkChangeManager {
     private static final String TAG = "NetworkChangeManager";
@@ -23,6 +24,7 @@ public class NetworkChangeManager {
     private final List<NetworkChangeListener> mListeners = new CopyOnWriteArrayList<>();
     private boolean mIsRegistered = false;
     private boolean mIsNetworkAvailable = false;
+    private int mNetworkType;
 
     private final BroadcastReceiver mNetworkReceiver = new BroadcastReceiver() {
         @Override
@@ -31,10 +33,12 @@ public class NetworkChangeManager {
                 return;
             }
             boolean available = NetWorkUtils.isNetworkAvailable(context);
-            DebugLogUtil.d(TAG, "onReceive available:" + available + ", last:" + mIsNetworkAvailable);
+            int type = NetWorkUtils.getNetworkType(context);
+            DebugLogUtil.d(TAG, "onReceive available:" + available + ", last:" + mIsNetworkAvailable + ", type:" + type);
             // The sticky broadcast sent on registering repeats the known state and is not passed on.
-            if (available != mIsNetworkAvailable) {
+            if (available != mIsNetworkAvailable || type != mNetworkType) {
                 mIsNetworkAvailable = available;
+                mNetworkType = type;
                 for (NetworkChangeListener listener : mListeners) {
                     listener.onNetworkStateChange(context, available);
                 }
@@ -62,6 +66,7 @@ public class NetworkChangeManager {
         }
         Context appCtx = context.getApplicationContext();
         mIsNetworkAvailable = NetWorkUtils.isNetworkAvailable(appCtx);
+        mNetworkType = NetWorkUtils.getNetworkType(appCtx);
         appCtx.registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         mIsRegistered = true;
     }
