@@ -689,6 +689,16 @@ public class NewsCardPagerPresenter {
             return mCards.size();
         }
 
+        /**
+         * A card no longer in mCards (its channel dropped or rebuilt) is a page to remove, so
+         * notifyDataSetChanged replaces it with the card now at that position.
+         */
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            int index = mCards.indexOf(object);
+            return index >= 0 ? index : POSITION_NONE;
+        }
+
         @Override
         public int getIconResId(int index) {
             AbsNewsCardView card = CommonUtils.getListIndex(mCards, index);

@@ -21,6 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.smart.jijia.android.LookWorldShortVideo.infostream.ISmartInfoWidget;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.InfoStreamManager;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoConfig;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoStream;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoWidgetParams;
@@ -30,9 +31,13 @@ import com.smart.jijia.android.LookWorldShortVideo.infostream.db.DbUtils;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.InfoStreamNewsBean;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.FnRunnable;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.item.CardsItemBaseViewHolder;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.view.AbsNewsCardView;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.view.HeaderHintView;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.view.PullToRefreshRecyclerView;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -142,6 +147,28 @@ public class NewsCardPagerViewTest {
         assertEquals(clip.getTitle(), custom.getStringExtra("vTitle"));
         assertEquals("http://127.0.0.1:8790/video/" + clip.getId() + ".mp4", custom.getStringExtra("vPlayUrl"));
         assertEquals(clip.getId(), ((InfoStreamNewsBean) custom.getSerializableExtra("baseNews")).getId());
+    }
+
+    /** A channel dropped on the server while the widget shows: each tab shows the card of its new channel. */
+    @Test
+    public void aChannelListChangedOnTheServerGivesEachTabTheCardOfItsChannel() throws Exception {
+        waitForRow();
+        List<String> data = Files.readAllLines(Paths.get(ReplacementServer.DEFAULT_DATA));
+        data.removeIf(line -> line.contains("{\"i\": \"tuijian\""));
+        Path changed = Files.createTempFile("data", ".json");
+        changed.toFile().deleteOnExit();
+        Files.write(changed, data);
+        ReplacementServer.start(ReplacementServer.DEFAULT_PORT, changed.toString());
+
+        InfoStreamManager.getInstance().sendRequestChannel();
+        // 视频 now stands first: its card, not the dropped 推荐 one, fills the first page.
+        waitFor("a row of the 视频 card", new Check() {
+            @Override
+            public boolean ok(TextView tv) {
+                AbsNewsCardView card = ancestor(tv, AbsNewsCardView.class);
+                return ancestor(tv, RecyclerView.class) != null && card != null && "shipin".equals(card.getMultiChannel().getId());
+            }
+        });
     }
 
     /** The first row of the list holding a video (display 9), or else a news article. */
