@@ -202,6 +202,15 @@ public class SmartInfoFragment extends BaseFragment {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The widget's cards asked for these (the local channel's location), so they get the answer.
+        if (infoWidget != null) {
+            infoWidget.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         if (infoWidget != null) {

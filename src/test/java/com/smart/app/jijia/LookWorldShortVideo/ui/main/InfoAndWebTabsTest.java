@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -74,6 +75,24 @@ public class InfoAndWebTabsTest {
 
         final View page = main.findViewById(R.id.home_view_pager);
         waitUntil("the channel tabs", () -> findText(page, "推荐") != null && findText(page, "热点") != null);
+    }
+
+    /** Channel 本地 asks for the location; once the user allows it, the channel lists the news of the device's city. */
+    @Test
+    public void localChannelListsTheCitysNewsOnceLocationIsAllowed() throws Exception {
+        final View page = main.findViewById(R.id.home_view_pager);
+        waitUntil("the channel 本地", () -> findText(page, "本地") != null);
+        tap(page, "本地");
+        waitUntil("the location panel", () -> findText(page, "授权位置信息") != null);
+        tap(page, "授权位置信息");
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        shadowOf(main.getApplication()).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[asked.requestedPermissions.length]); // all PERMISSION_GRANTED
+        waitUntil("the city's news", () -> {
+            ShellTests.layout(page.getRootView());
+            return findText(page, "胡同里的老手艺：一家开了三十年的修表铺") != null;
+        });
     }
 
     /** Runs the main looper until the clock shows uptime. */
