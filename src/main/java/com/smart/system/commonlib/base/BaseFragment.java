@@ -7,7 +7,9 @@ import android.util.Log;
 
 /**
  * Base of the app's pages. Subclasses may set logTag before super.onCreate to log under their
- * own tag, and override onBackPressed to take the back key.
+ * own tag, and override onBackPressed to take the back key. A page in a tab pager is paused when
+ * its tab goes out of sight and resumed when it comes back (support 28's pager adapters keep
+ * every page resumed), so onPause and onResume see getUserVisibleHint() true.
  */
 public class BaseFragment extends Fragment {
     protected final String TAG = getClass().getSimpleName();
@@ -18,6 +20,18 @@ public class BaseFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.d(logTag, "onCreate");
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        boolean switched = isResumed() && isVisibleToUser != getUserVisibleHint();
+        if (switched && !isVisibleToUser) {
+            onPause();
+        }
+        super.setUserVisibleHint(isVisibleToUser);
+        if (switched && isVisibleToUser) {
+            onResume();
+        }
     }
 
     /**

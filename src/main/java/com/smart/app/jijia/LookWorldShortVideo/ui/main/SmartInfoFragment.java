@@ -196,7 +196,7 @@ public class SmartInfoFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         AppLogger.info(logTag,"onPause:");
-        if (infoWidget != null) {
+        if (infoWidget != null && getUserVisibleHint()) {
             infoWidget.pause();
         }
     }
@@ -213,7 +213,7 @@ public class SmartInfoFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (infoWidget != null) {
+        if (infoWidget != null && getUserVisibleHint()) {
             infoWidget.resume();
         }
     }

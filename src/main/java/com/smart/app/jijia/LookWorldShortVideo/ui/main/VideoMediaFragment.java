@@ -132,7 +132,7 @@ public class VideoMediaFragment extends BaseFragment {
         // Only a resume that follows a pause rechecks permission and reloads. This covers the
         // return from the settings screen without loading twice on first display after
         // onViewCreated.
-        if (pendingResume) {
+        if (pendingResume && getUserVisibleHint()) {
             pendingResume = false;
             boolean hasStoragePermission = hasStoragePermission();
             AppLogger.info(logTag,"setUserVisibleHint granted:" + hasStoragePermission);

@@ -18,6 +18,7 @@ import com.smart.app.jijia.LookWorldShortVideo.ShellTests;
 import com.smart.app.jijia.LookWorldShortVideo.activity.MainActivity;
 import com.smart.app.jijia.LookWorldShortVideo.activity.MainActivityTest;
 import com.smart.app.jijia.market.video.R;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.view.AbsNewsCardView;
 import com.smart.system.webview.view.AdWebView;
 
 import java.util.concurrent.TimeUnit;
@@ -93,6 +94,33 @@ public class InfoAndWebTabsTest {
             ShellTests.layout(page.getRootView());
             return findText(page, "胡同里的老手艺：一家开了三十年的修表铺") != null;
         });
+    }
+
+    /** Switching to 我的 pauses the feed (its shown card goes to the background); coming back resumes it. */
+    @Test
+    public void aTabSwitchPausesTheFeedAndComingBackResumesIt() throws Exception {
+        final View screen = main.getWindow().getDecorView();
+        waitUntil("the feed's shown card", () -> foregroundCard(screen) != null);
+        AbsNewsCardView card = foregroundCard(screen);
+        ViewGroup bar = main.findViewById(R.id.navgationBar);
+        tap(bar, "我的");
+        assertFalse(card.isCardForeground());
+        tap(bar, "首页");
+        assertTrue(card.isCardForeground());
+    }
+
+    /** The feed's card that counts itself in the foreground, or null. */
+    private static AbsNewsCardView foregroundCard(View v) {
+        if (v instanceof AbsNewsCardView) {
+            return ((AbsNewsCardView) v).isCardForeground() ? (AbsNewsCardView) v : null;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            AbsNewsCardView card = foregroundCard(((ViewGroup) v).getChildAt(i));
+            if (card != null) {
+                return card;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the clock shows uptime. */

@@ -36,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import server.ReplacementServer;
 
@@ -60,12 +59,11 @@ public class LocalVideosTest {
 
     /**
      * Without storage access a tap asks for it (tips and the system's all-files page); once granted the device's
-     * videos show in two columns (read again when the page comes back); a tap plays the file.
+     * videos show in two columns (read again when the tab comes back); a tap plays the file.
      */
     @Test
     public void asksForStorageThenListsTheDevicesVideosAndPlaysOne() throws Exception {
-        ActivityController<MainActivity> controller = ShellTests.launchMain(ShellTests.mainIntent(null));
-        MainActivity main = controller.get();
+        MainActivity main = ShellTests.launchMain(ShellTests.mainIntent(null)).get();
         final ViewGroup bar = main.findViewById(R.id.navgationBar);
         waitUntil("the bottom tabs", () -> bar.getChildCount() > 0);
         tap(bar, "本地视频");
@@ -83,7 +81,8 @@ public class LocalVideosTest {
 
         addVideo("party.mp4", "生日聚会", 3725000L, 1700000000L);
         String sunset = addVideo("sunset.mp4", "海边日落", 65000L, 1700086400L);
-        controller.pause().resume();
+        tap(bar, "我的");
+        tap(bar, "本地视频");
         final RecyclerView grid = main.findViewById(R.id.recyclerView);
         waitUntil("the videos", () -> grid.getVisibility() == View.VISIBLE && grid.getAdapter().getItemCount() == 2);
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
