@@ -3,7 +3,7 @@ package com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.bean;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.NewsCardItem;
 
 /**
- * 列表底部的提示项。state: 0 没有更多，1 无网络，2 加载失败，-1 热点频道（不显示提示）。Its data
+ * 列表底部的提示项。state: 0 正在加载，1 无网络，2 加载失败，-1 热点频道（不显示提示）。Its data
  * type is not 13 (news), so the adapter shows it with the footer layout.
  */
 public class BottomBean extends NewsCardItem {

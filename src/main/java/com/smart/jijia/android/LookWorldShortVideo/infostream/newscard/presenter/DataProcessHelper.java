@@ -121,6 +121,7 @@ public class DataProcessHelper {
      * @param containerType InfoStreamConstants.CARD_CONTAINER_TYPE_*
      * @param supportCache  是否读写缓存
      * @param lastEntry     列表中最后一个入口, 可为空
+     * @return 成功时为新的整个列表; 否则见 failure
      */
     @NonNull
     public InfoStreamResult getAllDataForRefreshTop(boolean clearCache, String type, int containerType,
@@ -136,7 +137,7 @@ public class DataProcessHelper {
         }
         InfoStreamResult result = requestNews(0);
         if (!isSuccess(result)) {
-            return result;
+            return failure(result);
         }
         List<NewsCardItem> page = buildPage(result.getNewsList(), result.getChannel(), false, 0);
         if (mMultiChannel.isTopicEnable()) {
@@ -161,7 +162,7 @@ public class DataProcessHelper {
     /**
      * 底部加载: 请求下一页, 接在列表后面
      *
-     * @return 成功时为整个列表; 失败时为 Result.Exception
+     * @return 成功时为整个列表; 否则见 failure
      */
     @NonNull
     public InfoStreamResult getAllDataForRefreshBottom(int containerType, String type, boolean supportCache,
@@ -180,9 +181,7 @@ public class DataProcessHelper {
         }
         InfoStreamResult result = requestNews(loadedCount);
         if (!isSuccess(result)) {
-            InfoStreamResult failure = new InfoStreamResult(Result.Exception, null);
-            failure.setChannel(result.getChannel());
-            return failure;
+            return failure(result);
         }
         List<NewsCardItem> page = buildPage(result.getNewsList(), result.getChannel(), hasEntry, newsAfterEntry);
         List<NewsCardItem> list;
@@ -359,6 +358,15 @@ public class DataProcessHelper {
     }
 
     // ---------------------------------------------------------------------------------------------
+
+    /**
+     * 请求没有拿到数据: 空页(频道已到底)为 Result.No_Data, 其他为 Result.Exception
+     */
+    private static InfoStreamResult failure(InfoStreamResult result) {
+        InfoStreamResult failure = new InfoStreamResult(result.getResult() == Result.No_Data ? Result.No_Data : Result.Exception, null);
+        failure.setChannel(result.getChannel());
+        return failure;
+    }
 
     private static boolean isSuccess(InfoStreamResult result) {
         return result.getResult() == Result.Success && !CommonUtils.isEmpty(result.getNewsList());

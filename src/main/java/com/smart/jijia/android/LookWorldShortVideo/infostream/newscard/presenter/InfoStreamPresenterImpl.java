@@ -529,8 +529,8 @@ public class InfoStreamPresenterImpl implements InfoStreamPresenter {
     }
 
     /**
-     * Checked in this order: no network, then exception, then the count. A success with 0 items
-     * gives the no-data text.
+     * Checked in this order: no network, then exception, then the count of a success. An empty
+     * page (No_Data) or a success with 0 items gives the no-data text.
      */
     private String getHintText(InfoStreamResult result, int curDataSize) {
         DebugLogUtil.d(TAG, "getHintText-->recommondCount " + curDataSize);
@@ -539,7 +539,7 @@ public class InfoStreamPresenterImpl implements InfoStreamPresenter {
             return mContext.getString(R.string.smart_info_no_net);
         else if (Result.Exception == resultType)
             return mContext.getString(R.string.smart_info_data_load_fail);
-        else if (curDataSize > 0)
+        else if (curDataSize > 0 && Result.Success == resultType)
             return mContext.getString(R.string.smart_info_refresh_count_hint, curDataSize);
         else
             return mContext.getString(R.string.smart_info_no_data);
@@ -765,6 +765,8 @@ public class InfoStreamPresenterImpl implements InfoStreamPresenter {
             updateLastItem(2);
         } else if (Result.No_net == result.getResult()) {
             updateLastItem(1);
+        } else if (Result.No_Data == result.getResult()) {
+            updateLastItem(3);
         }
     }
 

@@ -15,7 +15,7 @@ import com.smart.jijia.android.LookWorldShortVideo.infostream.common.util.Device
 
 /**
  * 信息流列表底部的加载条（smart_info_item_foot 的根 View）。
- * 状态：0 正在加载，1 无网络，2 加载失败，其他值（热词频道的 -1）不显示内容。
+ * 状态：0 正在加载，1 无网络，2 加载失败，3 没有更多，其他值（热词频道的 -1）不显示内容。
  */
 public class BottomLoadingView extends LinearLayout {
 
@@ -63,6 +63,11 @@ public class BottomLoadingView extends LinearLayout {
                 mProgressBar.setVisibility(View.GONE);
                 mTvMsg.setVisibility(View.VISIBLE);
                 mTvMsg.setText(R.string.smart_info_data_load_fail);
+                break;
+            case 3:
+                mProgressBar.setVisibility(View.GONE);
+                mTvMsg.setVisibility(View.VISIBLE);
+                mTvMsg.setText(R.string.smart_info_no_data);
                 break;
             default:
                 mProgressBar.setVisibility(View.GONE);

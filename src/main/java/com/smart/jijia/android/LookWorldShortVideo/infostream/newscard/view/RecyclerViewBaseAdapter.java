@@ -91,7 +91,7 @@ public abstract class RecyclerViewBaseAdapter extends RecyclerView.Adapter<Cards
     }
 
     /**
-     * 更新底部加载条的状态：0 加载中，1 无网络，2 加载失败，-1 不显示
+     * 更新底部加载条的状态：0 加载中，1 无网络，2 加载失败，3 没有更多，-1 不显示
      */
     public void updateFootView(int state) {
         if (mFootViewHolder != null) {

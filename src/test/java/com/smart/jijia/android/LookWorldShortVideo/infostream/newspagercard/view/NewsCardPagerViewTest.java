@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.smart.jijia.android.LookWorldShortVideo.infostream.AppTestSupport;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.ISmartInfoWidget;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.InfoStreamManager;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.SmartInfoConfig;
@@ -32,6 +33,7 @@ import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.InfoStreamN
 import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.FnRunnable;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.item.CardsItemBaseViewHolder;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.view.AbsNewsCardView;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.view.BottomLoadingView;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.view.HeaderHintView;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.view.PullToRefreshRecyclerView;
 
@@ -107,6 +109,20 @@ public class NewsCardPagerViewTest {
         HeaderHintView hint = find(pull, HeaderHintView.class);
         assertTrue(hint.isShown());
         assertEquals("为您推荐了4条新内容", hint.getText().toString());
+
+        // The server down: the pull keeps the list and says it failed.
+        ReplacementServer.stop();
+        pullDown(pull);
+        waitForHint("加载失败，请稍后重试");
+        assertTrue(shownTexts(pull).contains("新手也能学会的折纸花"));
+        // The channel's end: an empty page keeps the list, and the pull and the footer say there is no more.
+        ReplacementServer.start(ReplacementServer.DEFAULT_PORT);
+        pullDown(pull);
+        waitForHint("暂无更多内容");
+        assertTrue(shownTexts(pull).contains("新手也能学会的折纸花"));
+        pushUp(pull);
+        final BottomLoadingView footer = find(pull, BottomLoadingView.class);
+        AppTestSupport.waitFor("the footer's no more", () -> shownTexts(footer).contains("暂无更多内容") ? true : null);
     }
 
     @Test
@@ -202,6 +218,26 @@ public class NewsCardPagerViewTest {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + i * 60, 0));
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x, y + 600, 0));
+    }
+
+    /** A finger put on the lower list and pushed up, as to see what comes after it. */
+    private static void pushUp(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 1800, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 200, 1800 - i * 170, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, 200, 100, 0));
+    }
+
+    /** Waits for the pull's result text on screen. */
+    private TextView waitForHint(final String text) throws InterruptedException {
+        return waitFor("the hint \"" + text + "\"", new Check() {
+            @Override
+            public boolean ok(TextView tv) {
+                return tv instanceof HeaderHintView && text.contentEquals(tv.getText());
+            }
+        });
     }
 
     /** Waits for the DB worker to finish what was queued, then runs the UI-thread callbacks. */
