@@ -19,6 +19,7 @@ import com.smart.app.jijia.LookWorldShortVideo.activity.MainActivity;
 import com.smart.app.jijia.LookWorldShortVideo.activity.MainActivityTest;
 import com.smart.app.jijia.LookWorldShortVideo.search.HotSearchActivity;
 import com.smart.app.jijia.market.video.R;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.view.AbsNewsCardView;
 import com.smart.system.webview.view.AdWebView;
 
 import java.util.concurrent.TimeUnit;
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -82,6 +84,51 @@ public class InfoAndWebTabsTest {
 
         final View page = main.findViewById(R.id.home_view_pager);
         waitUntil("the channel tabs", () -> findText(page, "推荐") != null && findText(page, "热点") != null);
+    }
+
+    /** Channel 本地 asks for the location; once the user allows it, the channel lists the news of the device's city. */
+    @Test
+    public void localChannelListsTheCitysNewsOnceLocationIsAllowed() throws Exception {
+        final View page = main.findViewById(R.id.home_view_pager);
+        waitUntil("the channel 本地", () -> findText(page, "本地") != null);
+        tap(page, "本地");
+        waitUntil("the location panel", () -> findText(page, "授权位置信息") != null);
+        tap(page, "授权位置信息");
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        shadowOf(main.getApplication()).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[asked.requestedPermissions.length]); // all PERMISSION_GRANTED
+        waitUntil("the city's news", () -> {
+            ShellTests.layout(page.getRootView());
+            return findText(page, "胡同里的老手艺：一家开了三十年的修表铺") != null;
+        });
+    }
+
+    /** Switching to 我的 pauses the feed (its shown card goes to the background); coming back resumes it. */
+    @Test
+    public void aTabSwitchPausesTheFeedAndComingBackResumesIt() throws Exception {
+        final View screen = main.getWindow().getDecorView();
+        waitUntil("the feed's shown card", () -> foregroundCard(screen) != null);
+        AbsNewsCardView card = foregroundCard(screen);
+        ViewGroup bar = main.findViewById(R.id.navgationBar);
+        tap(bar, "我的");
+        assertFalse(card.isCardForeground());
+        tap(bar, "首页");
+        assertTrue(card.isCardForeground());
+    }
+
+    /** The feed's card that counts itself in the foreground, or null. */
+    private static AbsNewsCardView foregroundCard(View v) {
+        if (v instanceof AbsNewsCardView) {
+            return ((AbsNewsCardView) v).isCardForeground() ? (AbsNewsCardView) v : null;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            AbsNewsCardView card = foregroundCard(((ViewGroup) v).getChildAt(i));
+            if (card != null) {
+                return card;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the clock shows uptime. */
