@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import com.smart.app.jijia.market.video.R;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.view.AbsNewsCardView;
 import com.smart.system.webview.view.AdWebView;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -95,6 +97,9 @@ public class InfoAndWebTabsTest {
         waitUntil("the location panel", () -> findText(page, "授权位置信息") != null);
         tap(page, "授权位置信息");
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        // Android grants only what the manifest declares.
+        assertTrue(Arrays.asList(main.getPackageManager().getPackageInfo(main.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).containsAll(Arrays.asList(asked.requestedPermissions)));
         shadowOf(main.getApplication()).grantPermissions(asked.requestedPermissions);
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[asked.requestedPermissions.length]); // all PERMISSION_GRANTED
