@@ -49,6 +49,7 @@ public class NewsCardPagerView extends RelativeLayout implements ISmartInfoWidge
     private LinearLayout mViewPagerContainer;
     private SmartInfoWidgetParams mWidgetParams;
     private boolean darkMode;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     private Paint mPaint = null;
     private List<String> mDebugMsg = null;
@@ -109,12 +110,15 @@ public class NewsCardPagerView extends RelativeLayout implements ISmartInfoWidge
      * 监听ViewPager的页面切换和用户拖拽，上报统计
      */
     private void initViewPagerListener() {
-        // This runs on every onChannelPagerRefreshed, so entry at index 0 is reported and another
-        // listener is added each time channels are refreshed.
+        // This runs on every onChannelPagerRefreshed, so entry at index 0 is reported and the
+        // previous listener is replaced each time channels are refreshed.
         notifyUserDefaultEnterStatistics(0);
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             int mLastItem = mViewPager.getCurrentItem();
-            int mCurItem = 0;//当前页面已定下来的position
+            int mCurItem = mViewPager.getCurrentItem();//当前页面已定下来的position
             public long mDragBegin = 0;//开始拖拽的时间
             public long mDragFinish = 0;
 
@@ -169,7 +173,8 @@ public class NewsCardPagerView extends RelativeLayout implements ISmartInfoWidge
                         break;
                 }
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
     }
 
     /**
