@@ -228,7 +228,13 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
 
         downloadTabIcons(getApplication(), tabConfigs);
 
-        int pos = finalPaperIndex;
+        int pos = 0;
+        for (int i = 0; i < tabViews.size(); i++) {
+            if (tabViews.get(i).paperIndex == finalPaperIndex) {
+                pos = i;
+                break;
+            }
+        }
         TabConfig item = tabConfigs.get(pos);
         String id = "";
         if( tabConfigs.get(pos).getCategory() != null ) {
@@ -576,7 +582,6 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
         AppLogger.info(logTag,"setTabItemIcon index:" + index + ", " + icon);
         if(icon != null) {
             StateListDrawable drawable = new StateListDrawable();
-            drawable.addState(stateNotSelected, icon);
 
             Bitmap bitmap = icon.getBitmap();
             Bitmap selectedBitmap = bitmap.copy(bitmap.getConfig(), true);
@@ -587,6 +592,8 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
                 drawable.addState(stateSelected, selectDrawable);
                 drawable.addState(statePressed, selectDrawable);
             }
+            // Added last, as the first entry whose states match is the one that shows.
+            drawable.addState(stateNotSelected, icon);
             tabItemView.iconView.setBackground(drawable);
         } else {
             tabItemView.iconView.setImageResource(R.drawable.home_tab_error);
@@ -716,6 +723,7 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
         if(allow) {
             boolean alerted = MinorsModeManager.getInstance().showDialogIfNeeded(this, null, rootLayout);
             AppLogger.infoFormat(logTag, "showDialogIfNeed alert[%s]", alerted);
+            return alerted;
         }
         return false;
     }

@@ -51,6 +51,8 @@ public class LaunchPromptsTest {
     public void notificationGuideFollowsItsSchedule() throws Exception {
         notificationsEnabled(false);
         assertNull(startOnDay(3, "开启消息通知"));
+        assertNull("not over the minors prompt", startOnDay(4, "开启消息通知"));
+        answerMinorsPrompt();
         tap(startOnDay(4, "开启消息通知"), "暂不开启");
         assertNull(startOnDay(7, "开启消息通知"));
         tap(startOnDay(8, "开启消息通知"), "去开启");
@@ -68,6 +70,7 @@ public class LaunchPromptsTest {
     public void ratingPromptShowsOnceAndOpensTheStore() throws Exception {
         ShellTests.installApp("com.bbk.appstore", 5019);
         assertNull("the store is too old for the comment page", startOnDay(10, "5星好评"));
+        answerMinorsPrompt();
         ShellTests.installApp("com.bbk.appstore", 5020);
         assertNull("too early", startOnDay(9, "5星好评"));
         tap(startOnDay(10, "5星好评"), "5星好评");
@@ -108,6 +111,13 @@ public class LaunchPromptsTest {
         }
         View root = dialog.getWindow().getDecorView();
         return text == null || findText(root, text) != null ? root : null;
+    }
+
+    /** Answers the minors prompt, which comes first on a start and holds the other prompts back. */
+    private void answerMinorsPrompt() throws Exception {
+        View root = main.findViewById(R.id.rootLayout);
+        ShellTests.waitUntil("the minors prompt", () -> findText(root, "我知道了") != null);
+        tap(root, "我知道了");
     }
 
     private static void notificationsEnabled(boolean enabled) {
