@@ -160,10 +160,10 @@ public class VideoPlayerActivity extends BaseActivity {
                 Activity activity = this;
                 ActivityCompat.requestPermissions(activity, permissions, 1001);
             } catch (ActivityNotFoundException e) {
-                // ignore...
+                // No result will arrive, so the caller must not wait for one.
+                return false;
             }
-            // The request time is stored even when requestPermissions threw
-            // ActivityNotFoundException.
+            // The request time is stored only when the request was issued.
             PrefsUtil.putLong("last_req_permissions_time", currentTimeMillis);
             AppLogger.info(TAG, "checkPermission end");
             return true;
