@@ -93,10 +93,13 @@ public class HotSearchActivity extends BaseActivity implements View.OnClickListe
     private FnRunnable<String> sugRunnable = new FnRunnable<String>() {
         @Override
         public void call(@Nullable String arg) {
+            final String input = arg;
             fetchSugWords(arg, new FnRunnable<List<SugWord>>() {
                 @Override
                 public void call(@Nullable List<SugWord> arg) {
-                    updateSugList(arg);
+                    if (input != null && input.equals(searchEditText.getText().toString())) {
+                        updateSugList(arg);
+                    }
                 }
             });
         }
