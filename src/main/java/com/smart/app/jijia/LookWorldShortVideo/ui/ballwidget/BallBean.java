@@ -156,4 +156,10 @@ public class BallBean {
                 Objects.equals(periods, ballBean.periods) && Objects.equals(wxCorpId, ballBean.wxCorpId) &&
                 Objects.equals(wxCustomerServiceUrl, ballBean.wxCustomerServiceUrl);
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, name, type, deeplink, imageUrl, animUrl, periods, wxCorpId,
+                wxCustomerServiceUrl);
+    }
 }
