@@ -77,6 +77,7 @@ public class CommonBallView extends BaseBallView implements View.OnClickListener
                 return;
             }
             this.lastAnimUrl = mAnimUrl;
+            this.lastImageUrl = null;
             this.binding.animationView.setVisibility(View.VISIBLE);
             this.binding.animationView.setAnimationFromUrl(mAnimUrl);
             this.binding.imageView.setVisibility(View.GONE);
@@ -91,6 +92,7 @@ public class CommonBallView extends BaseBallView implements View.OnClickListener
                 return;
             }
             this.lastImageUrl = mImageUrl;
+            this.lastAnimUrl = null;
             this.binding.imageView.setVisibility(View.VISIBLE);
             this.binding.animationView.setVisibility(View.GONE);
             Glide.with(getContext()).load(mImageUrl).into(this.binding.imageView);
