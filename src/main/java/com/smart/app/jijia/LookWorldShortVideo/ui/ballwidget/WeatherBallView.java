@@ -15,7 +15,7 @@ import com.smart.system.weather.bean.WeatherBean;
 
 /**
  * Ball showing the current weather icon. It asks for the weather again each time it becomes
- * user-visible.
+ * user-visible, until a result with current data has arrived.
  */
 public class WeatherBallView extends BaseBallView implements View.OnClickListener {
     private FloatBallWeatherViewBinding binding;
@@ -35,7 +35,7 @@ public class WeatherBallView extends BaseBallView implements View.OnClickListene
     }
 
     private void loadWeather() {
-        if (currentWeather != null && currentWeather.getCurrent() == null) {
+        if (currentWeather != null && currentWeather.getCurrent() != null) {
             return;
         }
 
