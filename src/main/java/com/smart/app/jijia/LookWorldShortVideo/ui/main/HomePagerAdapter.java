@@ -3,13 +3,14 @@ package com.smart.app.jijia.LookWorldShortVideo.ui.main;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Pages map one to one onto the fragments list, in list order.
  */
 public class HomePagerAdapter extends FragmentStatePagerAdapter {
-    private List<Fragment> fragments;
+    private List<Fragment> fragments = new ArrayList<>();
 
     @Override
     public int getCount() {
