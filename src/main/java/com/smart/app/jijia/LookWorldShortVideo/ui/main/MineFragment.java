@@ -83,6 +83,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * Holds the last scheduled sync so that a new toggle can cancel it.
      */
     private Runnable refreshTask;
+    /**
+     * Ball switch, divider and ball rows added to the container, removed before they are built again.
+     */
+    private final List<View> ballViews = new ArrayList<>();
 
     /**
      * Always sets an empty argument bundle.
@@ -297,6 +301,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
 
         // balls
+        for (View ballView : ballViews) {
+            binding.mineContainer.removeView(ballView);
+        }
+        ballViews.clear();
         List<BallBean> balls = ConfigRepository.getAppCfg().getBalls();
         // Validity is refreshed before the emptiness check and before isBallDisplayable is
         // consulted per ball.
@@ -329,6 +337,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 }
             });
             binding.mineContainer.addView(itemSwitch, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            ballViews.add(itemSwitch);
             textViews.add(itemSwitch.getTitleTextView());
 
 
@@ -340,6 +349,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     View divider = new View(getContext());
                     divider.setBackgroundColor(0xfff0f0f0);
                     binding.mineContainer.addView(divider, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
+                    ballViews.add(divider);
 
                     final SettingItem itemView = new SettingItem(getContext(), null);
                     itemView.setTitleText(ball.getName());
@@ -353,6 +363,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     });
 
                     binding.mineContainer.addView(itemView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    ballViews.add(itemView);
                     textViews.add(itemView.getTitleTextView());
                 }
             }
