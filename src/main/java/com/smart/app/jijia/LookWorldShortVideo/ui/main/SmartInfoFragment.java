@@ -80,6 +80,7 @@ public class SmartInfoFragment extends BaseFragment {
                     }
                 }, 4 * 1000L);
             } else {
+              mainHandler.removeCallbacksAndMessages(null);
               binding.searchContainer.setVisibility(View.GONE);
 
             }
