@@ -184,6 +184,9 @@ public class VideoMediaFragment extends BaseFragment {
     private void setupRecyclerView() {
         // The span count of 2 matches the column count given to SpacesItemDecoration; the spacing
         // is 8dp.
+        if (this.adapter != null) {
+            return;
+        }
         GridLayoutManager layoutManager = new GridLayoutManager(this.getContext(), 2);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
