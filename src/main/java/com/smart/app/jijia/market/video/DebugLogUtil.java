@@ -68,7 +68,7 @@ public class DebugLogUtil {
     }
 
     private static void log(String tag, String message, LOG_LEVEL logLevel, String extra) {
-        printLog(buildTag(), buildMessage(tag, message), logLevel);
+        printLog(buildTag(), buildMessage(tag, TextUtils.isEmpty(extra) ? message : message + " " + extra), logLevel);
     }
 
     /**
