@@ -323,21 +323,25 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
 
     @Override
     public void onActivityResumed(Activity activity) {
-        // Keyed by class name, so two live instances of one activity class share a single entry.
-        resumedActivityNames.add(activity.getClass().getName());
+        // Keyed per instance, so two live instances of one activity class have separate entries.
+        resumedActivityNames.add(resumedKey(activity));
         AppForegroundState.setBackground(false);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        resumedActivityNames.remove(activity.getClass().getName());
+        resumedActivityNames.remove(resumedKey(activity));
+    }
+
+    private static String resumedKey(Activity activity) {
+        return activity.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(activity));
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        resumedActivityNames.remove(activity.getClass().getName());
+        resumedActivityNames.remove(resumedKey(activity));
 
-        // No resumed class names left means the app is in the background; a resume brings it back.
+        // No resumed activities left means the app is in the background; a resume brings it back.
         boolean isBackground = resumedActivityNames.isEmpty();
         DebugLogUtil.debug("MyApplication", "isBackground:" + isBackground);
         AppForegroundState.setBackground(isBackground);
@@ -348,7 +352,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
     @Override
     public void onActivityDestroyed(Activity activity) {
         activities.remove(activity);
-        resumedActivityNames.remove(activity.getClass().getName());
+        resumedActivityNames.remove(resumedKey(activity));
     }
 
     @Override
