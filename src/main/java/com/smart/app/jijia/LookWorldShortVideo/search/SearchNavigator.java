@@ -46,8 +46,7 @@ public class SearchNavigator {
         }
         if (url.startsWith("http://") || url.startsWith("https://")) {
             Intent intent = new Intent(activity, BrowserActivity.class);
-            // The browser URL-decodes its data once, so it gets the URL encoded once more.
-            intent.setData(Uri.parse(Uri.encode(url)));
+            intent.setData(Uri.parse(url));
             activity.startActivity(intent);
         } else if (!AppUtils.openDeeplink(activity, url)) {
             return;

@@ -141,7 +141,7 @@ public class BrowserActivity extends BaseActivity {
         String url = null;
         if (null != intent.getData()) {
             try {
-                url = URLDecoder.decode(intent.getData().toString(), "utf-8");
+                url = intent.getData().toString();
             } catch (Exception e) {
                 Log.e("InfoBrowser", "URLDecoder.decode", e);
             }
@@ -403,8 +403,8 @@ public class BrowserActivity extends BaseActivity {
         webSettings.setDefaultTextEncodingName("utf-8");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            /** 允许混合内容 */
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            /** 混合内容使用兼容模式 */
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
             CookieManager.setAcceptFileSchemeCookies(true);
             CookieManager.getInstance().setAcceptCookie(true);

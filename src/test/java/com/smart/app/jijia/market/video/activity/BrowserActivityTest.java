@@ -44,7 +44,7 @@ public class BrowserActivityTest {
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
         WebView web = browser.findViewById(R.id.webview);
         ShadowWebView shadow = shadowOf(web);
-        assertEquals("http://127.0.0.1:8790/app/search?q=天气", shadow.getLastLoadedUrl());
+        assertEquals("http://127.0.0.1:8790/app/search?q=%E5%A4%A9%E6%B0%94", shadow.getLastLoadedUrl());
         assertEquals("搜索", ((TextView) browser.findViewById(R.id.title_view)).getText().toString());
         assertTrue((browser.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED) != 0);
         shadow.getWebChromeClient().onReceivedTitle(web, "搜索：天气");
