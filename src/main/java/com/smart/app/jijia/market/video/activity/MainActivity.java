@@ -309,7 +309,6 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
                 DebugLogUtil.debug(TAG, "setTabItemIcon drawableNormal:" + obj0.toString());
                 // A StateListDrawable uses the first entry whose state set matches, so the order
                 // of addState calls decides which icon shows.
-                drawable.addState(stateUnselected, obj0);
 
                 if (obj1 != null) {
                     DebugLogUtil.debug(TAG, "setTabItemIcon drawableNormal:" + obj1.toString());
@@ -328,6 +327,7 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
                         drawable.addState(statePressed, selDrawable);
                     }
                 }
+                drawable.addState(stateUnselected, obj0);
                 tabItemView.icon.setBackground(drawable);
             } else {
                 // With no downloaded normal icon, the built-in tab icon is used.
@@ -515,10 +515,13 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
                                         false);
                         if (result != null) {
                             StoreManager.saveDownloadFile(result, downloadFilePath);
-                            // The comparison result is only logged; the saved file is kept either
-                            // way.
+                            // A saved file whose given MD5 does not match is deleted, so it is
+                            // downloaded again next time.
                             boolean checkMd5 = MD5Util.compareMD5File(iconMD5, downloadFilePath);
                             DebugLogUtil.debug(TAG, "checkAllIcon iconUrl :" + iconUrl + ", exists:" + exists + ", checkMd5:" + checkMd5);
+                            if (!TextUtils.isEmpty(iconMD5) && !checkMd5) {
+                                FileUtils.delete(downloadFilePath);
+                            }
                         }
                     }
                 }
@@ -645,10 +648,10 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
                 if (requested) {
                     ensureOverlayView();
                 }
-                // Returns true whenever a request was attempted. The caller then moves the launch
+                // Returns true only when the request was made. The caller then moves the launch
                 // work into pendingPermissionTask, which runs only from
                 // onRequestPermissionsResult.
-                return true;
+                return requested;
             }
         }
 
@@ -702,6 +705,9 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
                 int tabViewPagerIndex = -1;
                 if (obj instanceof TabPage) {
                     TabPage tabPage = (TabPage) obj;
+                    if (createTabFragment(tabPage) == null) {
+                        continue;
+                    }
                     tabPages.add(tabPage);
                     tabViewPagerIndex = tabPages.size() - 1;
                     // Only a default-selected tab seen while the index is still 0 can set it. A
@@ -758,11 +764,18 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
         downloadTabIcons(getApplication(), tabItems);
 
         // 统计Tab页面曝光
-        String type = tabItems.get(finalIndex).type;
-        String name = tabItems.get(finalIndex).name;
+        TabConfig selectedTab = tabItems.get(0);
+        for (TabItemView view : tabItemViews) {
+            if (view.pagerIndex == finalIndex) {
+                selectedTab = view.getTabItem();
+                break;
+            }
+        }
+        String type = selectedTab.type;
+        String name = selectedTab.name;
         String cid = "";
-        if (tabItems.get(finalIndex).getChannel() != null) {
-            cid = tabItems.get(finalIndex).getChannel().id;
+        if (selectedTab.getChannel() != null) {
+            cid = selectedTab.getChannel().id;
         }
 
         MyApplication application = MyApplication.getInstance();
