@@ -172,6 +172,9 @@ public class SmartInfoNativeManager {
         List<IBaseNews> newsList = null;
         if (response != null) {
             newsList = response.getData();
+            if (newsList == null) {
+                newsList = new ArrayList<IBaseNews>();
+            }
             // Ad cards are merged into the response list before counting, so the statistics see
             // the same list that is returned.
             DataProcessHelper.addAdCardItems(newsList, channelBean, null);
