@@ -163,6 +163,9 @@ public class SmartInfoHistoryActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onItemClick(boolean isAdItem, View view, NewsCardItem item, int index, int adapterPosition) {
+        if (isAdItem) {
+            return;
+        }
         InfoStreamNewsBean bean = (InfoStreamNewsBean) item;
         startDetailActivity(bean);
 
