@@ -69,9 +69,13 @@ public class CpuManager {
         for (CpuManager.CpuListener cpuListener : mCpuListeners) {
             cpuListener.onInitComplete();
         }
+        mCpuListeners.clear();
     }
 
-    public void addCpuListener(CpuManager.CpuListener cpuListener) {
+    public synchronized void addCpuListener(CpuManager.CpuListener cpuListener) {
+        if (mIsBbCpuInit) {
+            return;
+        }
         d_2.d(mCpuListeners, cpuListener);
     }
 
