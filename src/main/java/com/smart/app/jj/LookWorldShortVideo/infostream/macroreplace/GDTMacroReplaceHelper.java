@@ -25,7 +25,10 @@ public class GDTMacroReplaceHelper {
             RequestApi.RequestResult result = RequestApi.getInstance(context).requestGet(url, null);
             // A non-success result is not parsed, so the empty bean from above is returned.
             if (result.success) {
-                infoStreamMacroBean =  new Gson().fromJson(result.resultJsonString, InfoStreamMacroBean.class);
+                InfoStreamMacroBean parsedBean = new Gson().fromJson(result.resultJsonString, InfoStreamMacroBean.class);
+                if (parsedBean != null) {
+                    infoStreamMacroBean = parsedBean;
+                }
             }
         } catch (NetException e) {
             e.printStackTrace();
