@@ -210,6 +210,8 @@ public class AdSdkViewCache {
                             mObjToAdView.put(adViewTag, entry);
                             //销毁并限制个数
                             destroyRecycledAdView();
+                        } else {
+                            adView.onDestroy();
                         }
                     }
                 }
@@ -233,6 +235,8 @@ public class AdSdkViewCache {
                             AdViewCacheEntry entry = addViewCache(channelCode, channelId, adId, adViewTag, null, nativeAd, null);
                             // 存储映射关系，方便回收
                             mObjToAdView.put(adViewTag, entry);
+                            //销毁并限制个数
+                            destroyRecycledAdView();
                         }
                     }
                 }
