@@ -193,7 +193,16 @@ public class CardsItemAdPlaceHolder extends CardsItemBaseViewHolder {
     public void onViewAttachedToWindow() {
         DebugLogUtil.d(TAG, "onViewAttachedToWindow mAdPlaceContainer:" + mAdPlaceContainer.hashCode());
         // Restores the tag that detach cleared, so isBind accepts this item again.
+        boolean wasDetached = mAdPlaceContainer.getTag() == null;
         mAdPlaceContainer.setTag(mNewsCardItemAd);
+        // Detach dropped the pending request and the remove listener, so ask for the ad again.
+        if (wasDetached && mNewsCardItemAd != null) {
+            itemView.setVisibility(View.GONE);
+            mAdPlaceContainer.setVisibility(View.GONE);
+            mAdPlaceContainer.removeAllViews();
+            mAdBaseView = null;
+            fillADView(mNewsCardItemAd, mMultiChannel, itemView, mAdPlaceContainer, mPosition);
+        }
     }
 
     @Override
