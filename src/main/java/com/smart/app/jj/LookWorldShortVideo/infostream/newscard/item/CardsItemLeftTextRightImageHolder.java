@@ -4,8 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.smart.app.jj.LookWorldShortVideo.infostream.R$dimen;
-import com.smart.app.jj.LookWorldShortVideo.infostream.R$id;
+import com.smart.app.jj.LookWorldShortVideo.infostream.R;
 import com.smart.app.jj.LookWorldShortVideo.infostream.SmartInfoPage;
 import com.smart.app.jj.LookWorldShortVideo.infostream.common.debug.DebugLogUtil;
 import com.smart.app.jj.LookWorldShortVideo.infostream.common.util.FontCacheUtil;
@@ -31,14 +30,14 @@ public class CardsItemLeftTextRightImageHolder extends CardsItemBaseViewHolder {
                                              SmartInfoPage manager) {
         super(context, item, imageLoader, darkMode, manager);
         mDarkMode = darkMode;
-        mTitleTextView = (TextView) item.findViewById(R$id.cards_item_leftText_rightImage_title);
-        mRightImageView = (CardsItemImageView) item.findViewById(R$id.cards_item_leftText_rightImage_image);
+        mTitleTextView = (TextView) item.findViewById(R.id.cards_item_leftText_rightImage_title);
+        mRightImageView = (CardsItemImageView) item.findViewById(R.id.cards_item_leftText_rightImage_image);
         mType = 6;
         FontCacheUtil.setTextAppearance(mTitleTextView, "fonts/Roboto-Light.ttf", context);
         // getDimension returns a float in pixels and the cast drops the fraction, so 112.5 px
         // becomes 112. Both fixed sizes are set before the debug lines log them.
-        mRightImageView.setFixdWidth((int) mContext.getResources().getDimension(R$dimen.smart_info_card_item_leftTitle_rightImage_image_width));
-        mRightImageView.setFixdHeight((int) mContext.getResources().getDimension(R$dimen.smart_info_card_item_leftTitle_rightImage_image_height));
+        mRightImageView.setFixdWidth((int) mContext.getResources().getDimension(R.dimen.smart_info_card_item_leftTitle_rightImage_image_width));
+        mRightImageView.setFixdHeight((int) mContext.getResources().getDimension(R.dimen.smart_info_card_item_leftTitle_rightImage_image_height));
         mRightImageView.setCornerRadius(mImageCornerRadius);
         DebugLogUtil.d("Card_image", "rightImage_height =  " + String.valueOf(mRightImageView.getFixedHeight()));
         DebugLogUtil.d("Card_image", "rightImage_width =  " + String.valueOf(mRightImageView.getFixedWidth()));
