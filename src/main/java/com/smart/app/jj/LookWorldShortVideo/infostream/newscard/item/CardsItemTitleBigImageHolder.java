@@ -120,6 +120,7 @@ public class CardsItemTitleBigImageHolder extends CardsItemBaseViewHolder {
             mItemView.setOnTouchListener(mController);
         } else {
             mDownloadLayoutParent.setVisibility(View.GONE);
+            mItemView.setOnTouchListener(this);
         }
     }
 
