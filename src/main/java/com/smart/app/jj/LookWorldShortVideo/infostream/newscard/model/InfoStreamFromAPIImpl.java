@@ -147,10 +147,12 @@ public class InfoStreamFromAPIImpl implements InfoStreamPort {
 		while (getChannelResponse().getVer() == 0) {
 			DebugLogUtil.d(TAG, "getChannel waitSecond : " + waitSecond);
 			try {
-				// An interrupted sleep is logged and still counted as a full second.
+				// An interrupted sleep is logged, keeps the interrupt status and returns an empty list.
 				Thread.sleep(1000);
-			} catch (Exception e) {
+			} catch (InterruptedException e) {
 				DebugLogUtil.e(TAG, e.getMessage());
+				Thread.currentThread().interrupt();
+				return channelList;
 			}
 
 			++waitSecond;
@@ -159,10 +161,9 @@ public class InfoStreamFromAPIImpl implements InfoStreamPort {
 			}
 		}
 
-		// waitSecond reaches 10 only on timeout, which returns an empty list. This holds even if
-		// the version turned nonzero during the last sleep, since the loop breaks without
-		// rechecking.
-		if (waitSecond < 10) {
+		// The version is checked again, so one that turned nonzero during the last sleep is
+		// still used. Otherwise the list is returned empty.
+		if (getChannelResponse().getVer() != 0) {
 			CommonUtils.addAll(channelList, getChannelResponse().getChannelsByPosId(pid));
 		}
 
