@@ -60,8 +60,10 @@ public class InfoStreamFromCpuImpl implements InfoStreamPort {
             DebugLogUtil.d(TAG, "getChannel waitSecond : " + waitSecond);
             try {
                 Thread.sleep(1000);
-            } catch (Exception e) {
+            } catch (InterruptedException e) {
                 DebugLogUtil.e(TAG, e.getMessage());
+                Thread.currentThread().interrupt();
+                return channelList;
             }
             ++waitSecond;
             if (waitSecond >= 10) {
@@ -69,7 +71,7 @@ public class InfoStreamFromCpuImpl implements InfoStreamPort {
             }
         }
 
-        if (waitSecond < 10) {
+        if (getChannelResponse().getVer() != 0) {
             CommonUtils.addAll(channelList, getChannelResponse().getChannelsByPosId(pid));
         }
 
