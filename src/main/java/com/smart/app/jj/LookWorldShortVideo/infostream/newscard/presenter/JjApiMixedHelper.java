@@ -84,8 +84,8 @@ public class JjApiMixedHelper {
 			// 从mContentCache头部取出待插入的数据，资讯排在前面，广告排在后面
 			List<NewsCardItem> insertAdNewsDataList = new ArrayList<>();
 			for (int j = 0; j < insertSize; j++) {
-				// Items taken here that meet no valid position are neither inserted nor returned
-				// to the cache.
+				// Items taken here that meet no valid position are returned to the front of the
+				// cache after insertion.
 				InfoStreamNewsBean ad = (InfoStreamNewsBean) mContentCache.remove(0);
 				if(ad.isAd()) {
 					insertAdNewsDataList.add(ad);
@@ -108,6 +108,7 @@ public class JjApiMixedHelper {
 					dataList.add(newIndex, ad);
 				}
 			}
+			mContentCache.addAll(0, insertAdNewsDataList);
 
 			// 打印调整后的新闻数据，仅用于日志输出
 			if (DebugLogUtil.isLogcatEnable()) {
