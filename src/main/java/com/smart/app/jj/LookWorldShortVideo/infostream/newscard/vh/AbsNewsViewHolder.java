@@ -172,6 +172,7 @@ public abstract class AbsNewsViewHolder extends BaseViewHolder {
             // Both lists are fields reused across binds, so they are cleared before being filled.
             // The whole card is the click view.
             mClickViews.clear();
+            mCreativeViews.clear();
             mClickViews.add(itemView);
             if (newsBean.isAppDownload()) {
                 mCreativeViews.clear();
