@@ -91,7 +91,7 @@ public class InfoStreamChannelCache {
 
             fileOutputStream = new FileOutputStream(file.toString());
             objectOutputStream = new ObjectOutputStream(fileOutputStream);
-            objectOutputStream.writeObject(multiChannels);
+            objectOutputStream.writeObject(multiChannels == null ? null : new ArrayList<>(multiChannels));
             objectOutputStream.flush();
             DebugLogUtil.d(TAG, "channel info " + multiChannels + " saved");
         } catch(Exception e){
