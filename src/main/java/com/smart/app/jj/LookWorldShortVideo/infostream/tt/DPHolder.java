@@ -191,14 +191,14 @@ public final class DPHolder {
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    // Both inits get the single TTAppId the scan wrote last. Example: a DP channel
-                    // with id A at index 0 and a novel channel with id B at index 2 give B to
-                    // both.
+                    // Each init gets the app id of its own matched channel. Example: a DP channel
+                    // with id A at index 0 and a novel channel with id B at index 2 give A to
+                    // the DP init and B to the novel init.
                     if (checkResult.hasDpChannel && initDpSdk) {
                         initDpSdk(checkResult.TTAppId);
                     }
                     if (checkResult.hasNovelChannel && initNovelSdk) {
-                        initNovelSdk(checkResult.TTAppId);
+                        initNovelSdk(checkResult.novelTTAppId);
                     }
                 }
             };
@@ -252,6 +252,7 @@ public final class DPHolder {
         public boolean hasDpChannel = false;
         public boolean hasNovelChannel = false;
         String TTAppId;
+        String novelTTAppId;
     }
 
     /**
@@ -288,7 +289,7 @@ public final class DPHolder {
 
                     if (!TextUtils.isEmpty(bean.getSDKBean().getTTAppId())) {
                         checkResult.hasNovelChannel = true;
-                        checkResult.TTAppId = bean.getSDKBean().getTTAppId();
+                        checkResult.novelTTAppId = bean.getSDKBean().getTTAppId();
                     }
                 }
 
@@ -314,8 +315,8 @@ public final class DPHolder {
         final SmartInfoConfig cfg = SmartInfoStream.getInstance().getSmartInfoConfig();
         DebugLogUtil.d(TAG, "initNovelSdk : TTAppId:" + novelTTAppId);
         DebugLogUtil.d(TAG, "initNovelSdk : smartInfoConfig:" + cfg);
-        // Also called on the DP path. With both channel kinds present it runs twice with the same
-        // id.
+        // Also called on the DP path. With both channel kinds present it runs twice, each time
+        // with that channel's id.
         TTAdManagerHolder.init(SmartInfoStream.getAppCtx(), novelTTAppId);
         NovelConfig novelConfig = new NovelConfig.Builder()
             .appName(cfg.getAppName_EN())
