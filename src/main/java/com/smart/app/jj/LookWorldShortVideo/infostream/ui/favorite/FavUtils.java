@@ -16,6 +16,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Helpers for the favorites list: a cached flag saying whether any favorite exists, and grouping
@@ -54,11 +55,14 @@ public class FavUtils {
     }
 
     /**
-     * Counts whole days on epoch-day (UTC) boundaries, not local midnights. E.g. from 172800000
-     * and to 86399999 gives 2 - 0 = 2, although they are only 1 ms more than a day apart.
+     * Counts whole days on local midnights of the default time zone. E.g. 00:00 on one day
+     * and 23:59 two days earlier give 2, although they are only 1 minute more than a day apart.
      */
     public static int getDiffDays(long fromTime, long toTime) {
-        return (int)(fromTime / TIME_MILLS_OF_DAY - toTime / TIME_MILLS_OF_DAY);
+        TimeZone tz = TimeZone.getDefault();
+        long localFrom = fromTime + tz.getOffset(fromTime);
+        long localTo = toTime + tz.getOffset(toTime);
+        return (int)(localFrom / TIME_MILLS_OF_DAY - localTo / TIME_MILLS_OF_DAY);
     }
 
     /**
