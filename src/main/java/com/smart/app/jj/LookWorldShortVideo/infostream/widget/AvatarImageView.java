@@ -38,6 +38,8 @@ public class AvatarImageView extends CircleImageView implements BitmapDisplayVie
 
     public AvatarImageView(Context context) {
         super(context);
+        mPlayingImagePath = "";
+        mDefDrawable = new ColorDrawable(0xFF999999);
     }
 
     public AvatarImageView(Context context, @Nullable AttributeSet attrs) {
@@ -78,6 +80,7 @@ public class AvatarImageView extends CircleImageView implements BitmapDisplayVie
     public void displayDefaultBitmap() {
         // Default and failure states show the same flat grey drawable.
         setImageDrawable(mDefDrawable);
+        mPlayingImagePath = "";
     }
 
     @Override
