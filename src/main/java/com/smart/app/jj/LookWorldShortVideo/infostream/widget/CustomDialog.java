@@ -256,6 +256,9 @@ public class CustomDialog extends Dialog {
                     // Clears whatever the layout placed in the content area before adding the
                     // custom view.
                     container.removeAllViews();
+                    if (contentView.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) contentView.getParent()).removeView(contentView);
+                    }
                     container.addView(contentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
                 }
             }
