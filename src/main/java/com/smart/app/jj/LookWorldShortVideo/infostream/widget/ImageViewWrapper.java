@@ -58,6 +58,7 @@ public class ImageViewWrapper implements BitmapDisplayView {
         // default or fail callback then cannot cover a shown image.
         if (mImagePath == null || !mImagePath.equals(mPlayingImagePath)) {
             mImageView.setBackgroundColor(mImageView.getContext().getResources().getColor(R.color.smart_info_card_item_image_def_color));
+            mPlayingImagePath = "";
         }
     }
 
@@ -65,6 +66,7 @@ public class ImageViewWrapper implements BitmapDisplayView {
     public void displayFailBitmap() {
         if (mImagePath == null || !mImagePath.equals(mPlayingImagePath)) {
             mImageView.setBackgroundColor(mImageView.getContext().getResources().getColor(R.color.smart_info_card_item_image_def_color));
+            mPlayingImagePath = "";
         }
     }
 
