@@ -535,7 +535,7 @@ public class InfoStreamManager implements NetworkChangeListener {
         DebugLogUtil.d(TAG, String.format(Locale.getDefault(), "handleTriggerRequestConfig: lastTime: %d, intervalConfig: %d, currentTime: %d, currentInterval: %d, hostVerChanged:%s", lastTime, intervalConfig, currentTime, currentInterval, hostVerChanged));
         if (!isReachTimePoint && !hostVerChanged) {
             // 如果未达到Config请求的时间条件
-            setNextUpdateAlarm(reason, intervalConfig - currentInterval);
+            setNextUpdateAlarm(UPDATE_REASON_ALARM, intervalConfig - currentInterval);
         } else {
             // 满足条件尝试请求配置
             if (checkNetCondition()) {
@@ -602,7 +602,7 @@ public class InfoStreamManager implements NetworkChangeListener {
             InfoStreamPreferences.getInstance(mContext).setStringPreferences("host_version_req_cfg", SmartInfoStream.getInstance().getHostVersion());
             DebugLogUtil.d(TAG, "requestChannel: " + mChannelResponse.toString());
             // 重置定时器，重置为正常能的间隔
-            setNextUpdateAlarm(reason, mConfigResponse.getData().getRequestConfigInterval());
+            setNextUpdateAlarm(UPDATE_REASON_ALARM, mConfigResponse.getData().getRequestConfigInterval());
             // 1 marks a successful config request and 2 a failed one.
             InfoStreamStatisticsPolicy.infosRequestConfigSstatistics(getContext(), "1.29.2", 1);
         } catch (Exception e) {

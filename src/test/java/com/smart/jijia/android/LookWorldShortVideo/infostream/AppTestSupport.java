@@ -77,7 +77,7 @@ public final class AppTestSupport {
     }
 
     /** Waits until the library's config thread has handled all it was asked to do so far (requests included). */
-    private static void waitForConfigThread() throws InterruptedException {
+    static void waitForConfigThread() throws InterruptedException {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread instanceof HandlerThread && "smart_info_config_thread".equals(thread.getName())) {
                 final CountDownLatch done = new CountDownLatch(1);

@@ -2,7 +2,11 @@ package com.smart.jijia.android.LookWorldShortVideo.infostream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.IBaseNews;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import server.ReplacementServer;
 
@@ -37,6 +42,21 @@ public class SmartInfoNativeManagerTest {
     @After
     public void stopServer() {
         ReplacementServer.stop();
+    }
+
+    /** The config's retry alarms, however many come, leave it its regular refresh alarm. */
+    @Test
+    public void retryAlarmsKeepTheRegularConfigRefresh() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        for (int i = 0; i < 3; i++) {
+            app.sendBroadcast(new Intent(app.getPackageName() + ".smart.system.info.action.ALARM_REQUEST_CONFIG")
+                    .putExtra("reason", 5));
+            ShadowLooper.idleMainLooper();
+            AppTestSupport.waitForConfigThread();
+        }
+        Intent next = shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(2, next.getIntExtra("reason", 0));
     }
 
     @Test
