@@ -193,6 +193,7 @@ public final class SmartInfoStream {
      */
     @Deprecated
     public void init(Context context, String appId, String channel, boolean isKeyguard, String disableSdkList) {
+        setDisableSdkList(disableSdkList);
         // Only appId, channel and keyguard reach the config. The rest comes from the builder's
         // defaults.
         init(context, new SmartInfoConfig.Builder().setSmartLibsAppID(appId).setSmartLibsChannel(channel).setKeyGuard(isKeyguard).build());
@@ -210,6 +211,7 @@ public final class SmartInfoStream {
      */
     @Deprecated
     public void init(Context context, String appId, String channel, String disableSdkList, int aliveDays) {
+        setDisableSdkList(disableSdkList);
         // Only appId and channel reach the config.
         init(context, new SmartInfoConfig.Builder().setSmartLibsAppID(appId).setSmartLibsChannel(channel).build());
     }
@@ -310,7 +312,7 @@ public final class SmartInfoStream {
     }
 
     public String getAppName() {
-        return mHostPackageInfo != null ? mHostPackageInfo.applicationInfo.name : "";
+        return mHostPackageInfo != null ? mHostPackageInfo.applicationInfo.loadLabel(mContext.getPackageManager()).toString() : "";
     }
 
     /**
