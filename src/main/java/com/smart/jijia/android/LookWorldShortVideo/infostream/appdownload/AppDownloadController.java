@@ -259,6 +259,9 @@ public class AppDownloadController
                     }
                 }
                 break;
+            case DOWNLOAD_PAUSED:
+                checkNetworkAndShowDownloadDialog(v.getContext());
+                break;
             default:
                 break;
         }
@@ -323,6 +326,7 @@ public class AppDownloadController
     }
 
     private void downloadApk(final InfoStreamNewsBean newsBean) {
+        String downloadUrl = getAppDownloadUrl(newsBean);
         // 广告下载，开始下载上报
         mHandler.post(new Runnable() {
             public void run() {
@@ -334,7 +338,6 @@ public class AppDownloadController
             }
         });
 
-        String downloadUrl = getAppDownloadUrl(newsBean);
         mDownloadHelper.download(downloadUrl, newsBean.getAppDownloadUrl(), "application/vnd.android.package-archive");
     }
 
