@@ -110,6 +110,8 @@ public abstract class AbsCpuViewHolder extends CardsItemBaseViewHolder {
             mComBoxDownload.setVisibility(View.GONE);
         }
 
+        mCommonBoxView.setVisibility(View.VISIBLE);
+
         if (mComBoxTop != null) {
             mComBoxTop.setAuthorText(nrAd.getAuthor());
         }
