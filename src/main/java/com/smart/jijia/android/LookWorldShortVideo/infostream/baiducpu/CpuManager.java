@@ -46,15 +46,16 @@ public class CpuManager {
 
     /**
      * Runs inside synchronized initBdCpu, only after a successful init, so each listener is called
-     * at most once per process.
+     * at most once per process, and none is kept after.
      */
     private void notifyInitComplete() {
         for (CpuListener cpuListener : mCpuListeners) {
             cpuListener.onInitComplete();
         }
+        mCpuListeners.clear();
     }
 
-    public void addCpuListener(CpuListener cpuListener) {
+    public synchronized void addCpuListener(CpuListener cpuListener) {
         AppUtils.addIfAbsent(mCpuListeners, cpuListener);
     }
 
