@@ -44,8 +44,8 @@ public class DownloadService {
     }
 
     /**
-     * Copies until end of stream or an interrupt and closes neither stream. When interrupted, the
-     * output holds only the chunks read so far.
+     * Copies until end of stream and closes neither stream. An interrupt throws, so the output
+     * never stands for a whole download when it holds only the chunks read so far.
      */
     private void writeInputStreamToOutputStream(InputStream in, OutputStream out, boolean interuptForLowerMobilePriority) throws IOException {
         int count;
@@ -59,10 +59,10 @@ public class DownloadService {
             // dropped.
             out.write(buffer, 0, count);
 
-            // stop early when the network asks for it, unless told to keep going
-            if (NetWorkUtils.needInterruptDownloadOrNot() && !interuptForLowerMobilePriority) {
+            // stop early when the network asks for it, if the caller allows interruption
+            if (NetWorkUtils.needInterruptDownloadOrNot() && interuptForLowerMobilePriority) {
                 DebugLogUtil.d(TAG, "interrupt download true.");
-                break;
+                throw new IOException("download interrupted");
             }
         } while (true);
     }
