@@ -188,7 +188,9 @@ public class RequestApi {
                         DebugLogUtil.d(TAG, "requestGetAsync onResponse-> code:" + result.responseCode + ", " + result.resultJsonString);
                     }
                 } catch (Exception e) {
-                    //empty
+                    result.success = false;
+                } finally {
+                    CommonUtils.close(response);
                 }
 
                 if (null != callback) {
@@ -211,6 +213,7 @@ public class RequestApi {
             Response response = mHttpClient.newCall(request).execute();
             if (!response.isSuccessful()) {
                 DebugLogUtil.d(TAG, "requestGetInputStream -> response = " + response.code());
+                CommonUtils.close(response);
                 throw new NetException(1, response.message(), response.code());
             }
             DebugLogUtil.d(TAG, "requestGetInputStream successful.");
@@ -295,13 +298,12 @@ public class RequestApi {
             return response;
         } catch (Exception e) {
             DebugLogUtil.mustLog(TAG, "" + e);
+            CommonUtils.close(response);
             int status = 0;
             if (e instanceof NetException) {
                 status = ((NetException) e).getStatusCode();
             }
             throw new NetException(1, status, e);
-        } finally {
-            CommonUtils.close(response);
         }
     }
 
