@@ -98,7 +98,7 @@ public class BasePreferences {
     public Object getObjectPreferences(String key, Object def){
         SharedPreferences sp = mContext.getSharedPreferences(mPreferenceName, mMode);
         String opStr = sp.getString(key, Object2String(def));
-        return String2Object(opStr);
+        return opStr == null ? null : String2Object(opStr);
     }
 
     /**
