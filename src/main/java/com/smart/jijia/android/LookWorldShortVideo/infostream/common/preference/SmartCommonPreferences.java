@@ -10,7 +10,7 @@ public class SmartCommonPreferences extends BasePreferences{
     public static final String PREFERENCE_NAME = "Smart_System_Common_Prefs";
     public static final String KEY_ENCODED_IMEI = "encoded_imei";
 
-    private static SmartCommonPreferences sPreferences;
+    private static volatile SmartCommonPreferences sPreferences;
 
     protected SmartCommonPreferences(Context context) {
         super(context, PREFERENCE_NAME, Context.MODE_MULTI_PROCESS);
