@@ -7,7 +7,7 @@ import android.os.Process;
  * Background-priority HandlerThread whose looper can be handed to a Handler.
  */
 public final class ReceiverThread extends HandlerThread {
-    private static ReceiverThread sReceiverThread;
+    private static volatile ReceiverThread sReceiverThread;
 
     private static final String TAG = ReceiverThread.class.getSimpleName();
 
@@ -24,8 +24,9 @@ public final class ReceiverThread extends HandlerThread {
             synchronized (ReceiverThread.class) {
                 if (sReceiverThread == null) {
                     // Started once when first requested; this class never quits it.
-                    sReceiverThread = new ReceiverThread(TAG, Process.THREAD_PRIORITY_BACKGROUND);
-                    sReceiverThread.start();
+                    ReceiverThread thread = new ReceiverThread(TAG, Process.THREAD_PRIORITY_BACKGROUND);
+                    thread.start();
+                    sReceiverThread = thread;
                 }
             }
         }
