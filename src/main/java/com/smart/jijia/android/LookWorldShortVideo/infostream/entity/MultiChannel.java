@@ -175,11 +175,7 @@ public class MultiChannel implements Serializable {
         Collections.sort(result, new Comparator<ChannelBean>() {
             @Override
             public int compare(ChannelBean o1, ChannelBean o2) {
-                if (o1.getFinalWeight() > o2.getFinalWeight()) {
-                    return -1;
-                }
-
-                return 1;
+                return Double.compare(o2.getFinalWeight(), o1.getFinalWeight());
             }
         });
 
