@@ -23,7 +23,10 @@ public class GDTMacroReplaceHelper {
             RequestApi.RequestResult requestResult = RequestApi.getInstance(context).requestGet(macroReplaceUrl, null);
             if (requestResult.success) {
                 Gson gson = new Gson();
-                infoStreamMacroBean = gson.fromJson(requestResult.resultJsonString, InfoStreamMacroBean.class);
+                InfoStreamMacroBean parsed = gson.fromJson(requestResult.resultJsonString, InfoStreamMacroBean.class);
+                if (parsed != null) {
+                    infoStreamMacroBean = parsed;
+                }
             }
         } catch (NetException e) {
             e.printStackTrace();
