@@ -183,6 +183,8 @@ public class AdSdkViewCache {
                                     mObjToAdView.put(key, adViewCacheEntry);
                                     // Eviction runs only after a view entry is added.
                                     destroyRecycledAdView();
+                                } else {
+                                    adView.onDestroy();
                                 }
                             }
                         }
@@ -202,6 +204,7 @@ public class AdSdkViewCache {
                                     AdViewCacheEntry adViewCacheEntry = addViewCache(posId, channelId, adId, key,
                                             null, adSdkNativeAd, null);
                                     mObjToAdView.put(key, adViewCacheEntry);
+                                    destroyRecycledAdView();
                                 }
                             }
                         }
