@@ -191,6 +191,7 @@ public class EntryElementCache {
                 DebugLogUtil.d(TAG, "preload" + ".loadEntryElement." + "onError(" + "请求失败" + ") " + code + ", msg:" + msg + ", contentPosId:" + ttContentPosId + ", " + "用时：" + time);
                 newReqParams.isReq = false;
                 mH.removeCallbacks(r);
+                entryElementImpl.destroy();
             }
         });
     }
@@ -222,9 +223,9 @@ public class EntryElementCache {
                         removeKsNativeAdExt = ksNativeAdExt;
                         key = key1;
                     } else {
-                        // Keeps the element with the largest last-use time; on equal times the
+                        // Keeps the element with the smallest last-use time; on equal times the
                         // first one found stays chosen.
-                        if (removeKsNativeAdExt.getLastUseTime() < ksNativeAdExt.getLastUseTime()) {
+                        if (removeKsNativeAdExt.getLastUseTime() > ksNativeAdExt.getLastUseTime()) {
                             removeKsNativeAdExt = ksNativeAdExt;
                             key = key1;
                         }
