@@ -39,6 +39,7 @@ public class CardsItemAdPlaceHolder extends CardsItemBaseViewHolder{
 	private FrameLayout mAdPlaceContainer;
 	private int mHolderWidth;
 	private WaitingAdCallBackEntry mWaitingAdCallBackEntry;
+	private boolean mAdRequestWithdrawn;
 	AdBaseView mAdBaseView;
 
 	public CardsItemAdPlaceHolder(Context context, View containerView,
@@ -130,6 +131,7 @@ public class CardsItemAdPlaceHolder extends CardsItemBaseViewHolder{
 		WaitingAdCallBackEntry waitingAdCallBackEntry = callback;
 		// Kept so that a detach can withdraw this request from the waiting queue.
 		mWaitingAdCallBackEntry = waitingAdCallBackEntry;
+		mAdRequestWithdrawn = false;
 		AdViewCache.getInstance().getAdView(mContext, multiChannel.getPositionId(), channelId, adPlaceId, item, mDarkMode, adPosition, callback);
 
 	}
@@ -157,6 +159,14 @@ public class CardsItemAdPlaceHolder extends CardsItemBaseViewHolder{
 		// Restores the binding cleared on detach, so a callback still pending can attach its ad
 		// again.
 		mAdPlaceContainer.setTag(mNewsCardItemAd);
+		// Detach withdrew a pending request and dropped the removal listener, so the ad is asked
+		// for again; one already loaded comes back from the cache with its listener.
+		if (mAdRequestWithdrawn && mNewsCardItemAd != null) {
+			this.itemView.setVisibility(View.GONE);
+			mAdPlaceContainer.setVisibility(View.GONE);
+			mAdPlaceContainer.removeAllViews();
+			fillADView(mNewsCardItemAd, mMultiChannel, this.itemView, mAdPlaceContainer, mPosition);
+		}
 	}
 
 	@Override
@@ -170,6 +180,7 @@ public class CardsItemAdPlaceHolder extends CardsItemBaseViewHolder{
 			mAdBaseView = null;
 		}
 		AdViewCache.getInstance().removeWaitingAdViewQueue(mWaitingAdCallBackEntry);
+		mAdRequestWithdrawn = true;
 	}
 
 	@Override
