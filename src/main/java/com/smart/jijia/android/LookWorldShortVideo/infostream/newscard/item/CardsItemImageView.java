@@ -60,7 +60,7 @@ public class CardsItemImageView extends RoundImageView implements BitmapDisplayV
             setBackground(new BitmapDrawable(bitmap));
             mPlayingImagePath = mImagePath;
 
-            if (useAnim) {
+            if (useAnim && animation != null) {
                 startAnimation(animation);
 
             }
