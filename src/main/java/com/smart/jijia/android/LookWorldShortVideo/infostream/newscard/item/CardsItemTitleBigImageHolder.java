@@ -129,6 +129,8 @@ public class CardsItemTitleBigImageHolder extends CardsItemBaseViewHolder {
         } else {
             // Hiding the bar stops a reused holder from showing the previous item's download bar.
             mDownloadLayoutParent.setVisibility(View.GONE);
+            mItemView.setOnTouchListener(this);
+            mController = null;
         }
 
     }
