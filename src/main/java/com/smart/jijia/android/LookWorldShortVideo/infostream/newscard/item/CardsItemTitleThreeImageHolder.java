@@ -38,7 +38,7 @@ public class CardsItemTitleThreeImageHolder extends CardsItemBaseViewHolder {
 		// The first and third images get the radius in opposite argument slots, so the rounding
 		// lands on complementary sides of the row. The middle image keeps no radius.
 		mFirstImage.setCornerRadius(mImageCornerRadius,0,mImageCornerRadius,0);
-		mThreeImage.setCornerRadius(0);
+		mSecondImage.setCornerRadius(0);
 		mThreeImage.setCornerRadius(0, mImageCornerRadius, 0, mImageCornerRadius);
 
         mTitleTextView = (TextView) mItemView.findViewById(R.id.cards_item_title_threeImage_title);
