@@ -1,5 +1,6 @@
 package com.smart.jijia.android.LookWorldShortVideo.infostream.newscard.model;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -34,7 +35,7 @@ public class CallBackManager {
     }
 
     public boolean removeCallback(Object callback){
-        return mCallbacks.remove(callback) != null;
+        return mCallbacks.values().removeAll(Collections.singleton(callback));
     }
 
 }
