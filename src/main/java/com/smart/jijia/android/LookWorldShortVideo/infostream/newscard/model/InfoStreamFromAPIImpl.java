@@ -160,17 +160,19 @@ public class InfoStreamFromAPIImpl implements InfoStreamPort {
             try {
                 DebugLogUtil.d(TAG, "getChannel waitSecond : " + waitSecond);
                 Thread.sleep(1000);
-            } catch (Exception e) {
+            } catch (InterruptedException e) {
                 DebugLogUtil.e(TAG, e.getMessage());
+                Thread.currentThread().interrupt();
+                return multiChannels;
             }
-            // Reaching 10 marks the timeout, and the check below relies on that value.
+            // Reaching 10 marks the timeout.
             if(++waitSecond >= 10) {
                 break;
             }
         }
-        // A response that arrives during the tenth sleep still counts as a timeout, because
-        // waitSecond is already 10. The list is then returned empty.
-        if(waitSecond < 10) {
+        // The version is checked again, so a response that arrives during the tenth sleep is
+        // still used. Otherwise the list is returned empty.
+        if(getChannelResponse().getVer() != 0) {
             // 初始化成功，传递渠道枚举
             CommonUtils.addAll(multiChannels, getChannelResponse().getChannelsByPosId(pid));
         }
