@@ -55,16 +55,18 @@ public class InfoStreamFromCpuImpl implements InfoStreamPort {
             try {
                 DebugLogUtil.d(TAG, "getChannel waitSecond : " + waitSecond);
                 Thread.sleep(1000);
-            } catch (Exception e) {
+            } catch (InterruptedException e) {
                 DebugLogUtil.e(TAG, e.getMessage());
+                Thread.currentThread().interrupt();
+                return multiChannels;
             }
             if(++waitSecond >= 10) {
                 break;
             }
         }
-        // A version that arrives during the tenth sleep is still treated as a timeout, because
-        // waitSecond is already 10.
-        if(waitSecond < 10) {
+        // A version that arrives during the tenth sleep is still used, because the version
+        // itself is checked here.
+        if(getChannelResponse().getVer() != 0) {
             // 初始化成功，传递渠道枚举
             CommonUtils.addAll(multiChannels, getChannelResponse().getChannelsByPosId(pid));
         }
