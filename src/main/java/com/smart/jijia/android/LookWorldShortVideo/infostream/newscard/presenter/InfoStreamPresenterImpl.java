@@ -240,7 +240,7 @@ public class InfoStreamPresenterImpl implements InfoStreamPresenter {
             InfoStreamManager.getInstance().setIsJumpOtherPage(posId, true);
 
         } else {
-            Uri uri = Uri.parse(bean.getClickUrl());
+            Uri uri = bean.getClickUrl() == null ? null : Uri.parse(bean.getClickUrl());
             // With no click URL, a downloadable app is handed to the download controller of the
             // item's layout. Anything else only shows a toast.
             if (uri == null || uri.toString().equals("")) {
@@ -502,19 +502,20 @@ public class InfoStreamPresenterImpl implements InfoStreamPresenter {
      */
     private void getDataWhenScrollEnd(final int count) {
         DebugLogUtil.d(TAG, "getDataWhenScrollEnd <start> count:" + count);
+        final List<NewsCardItem> dataSnapshot = new ArrayList<>(mData);
         Worker worker = new Worker(CLEAR_CACHE) {
             @Override
             protected void runTask() {
                 // Example: count 30 and a cache number of 10 give pos 40. With fewer than 40 items
                 // in mData nothing is trimmed.
                 int pos = count + getCacheNumber();
-                int size = mData.size();
+                int size = dataSnapshot.size();
                 DebugLogUtil.d(TAG, "getDataWhenScrollEnd pos:" + pos + ", data.size:" + size);
                 if (size < pos) return;
                 try {
                     // Copied so clearInvalidMemory and the cache query work on a snapshot, not on
                     // a subList view backed by mData, which the main thread may clear.
-                    List<NewsCardItem> recyclerViewCacheList = mData.subList(0, pos);
+                    List<NewsCardItem> recyclerViewCacheList = dataSnapshot.subList(0, pos);
                     recyclerViewCacheList = new ArrayList<>(recyclerViewCacheList);
                     mDataProcessHelper.clearInvalidMemory(recyclerViewCacheList);
                     InfoStreamResult cacheData = mDataProcessHelper.getDataFromCache(0, recyclerViewCacheList.size(), mSupportCache, false);
@@ -852,6 +853,7 @@ public class InfoStreamPresenterImpl implements InfoStreamPresenter {
         // rather than the old items.
         if (isClear) {
             mData.clear();
+            mAdapter.notifyDataSetChanged();
         }
         // A success with an empty news list is treated like a failure: current items stay, and the
         // empty view is shown only when the list is already empty.
