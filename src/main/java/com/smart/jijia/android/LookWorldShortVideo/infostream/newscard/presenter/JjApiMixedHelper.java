@@ -68,8 +68,16 @@ public class JjApiMixedHelper {
                 }
             }
 
-            // Example: 3 positions, 5 cached items and 2 news items give 2 insertions.
-            int minAddCount = Math.min(Math.min(index.size(), mContentCache.size()), newsItem.size());
+            // Only positions from 1 to the news count can take an item.
+            int validIndexCount = 0;
+            for (int t = 0; t < index.size(); t++) {
+                int i = index.get(t);
+                if (i > 0 && i <= newsItem.size()) {
+                    validIndexCount++;
+                }
+            }
+            // Example: 3 usable positions, 5 cached items and 2 news items give 2 insertions.
+            int minAddCount = Math.min(Math.min(validIndexCount, mContentCache.size()), newsItem.size());
             DebugLogUtil.d(TAG, "addApiContent 包含新闻条数: " + newsItem.size() + ", 插入个数: " + minAddCount);
 
             // 反转资讯的顺序，广告放在末尾
