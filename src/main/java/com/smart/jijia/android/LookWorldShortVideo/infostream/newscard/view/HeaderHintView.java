@@ -40,7 +40,7 @@ public class HeaderHintView extends TextView {
         setTextColor(textColor);
         setText(hintText);
         setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-        setGravity(Gravity.AXIS_PULL_AFTER);
+        setGravity(Gravity.CENTER);
     }
 
     /**
