@@ -40,6 +40,7 @@ public class HotWordsCardView extends AbsNewsCardView implements
     private NewsCardPagerErrorView mErrorView;
     private MultiItemAdapter mMultiItemAdapter;
     private List<BdHotWord> mHotWords = new ArrayList<>();
+    private boolean mLoadingMore;
 
     public HotWordsCardView(Context context, @NonNull MultiChannel multiChannel, @NonNull SmartInfoPage smartInfoPage) {
         super(context, multiChannel, smartInfoPage);
@@ -62,11 +63,16 @@ public class HotWordsCardView extends AbsNewsCardView implements
      * fills mHotWords.
      */
     private void handleLoadMore() {
+        if (mLoadingMore) {
+            return;
+        }
+        mLoadingMore = true;
         mMultiItemAdapter.getFooterUIHandler().loadingMoreStart();
 
         BdHotWordManager.getInstance().lodeMore(10, new FnRunnable<List<BdHotWord>>() {
             @Override
             protected void call(@NonNull List<BdHotWord> hotWords) {
+                mLoadingMore = false;
                 if (!AppUtils.isEmpty(hotWords)) {
                     mMultiItemAdapter.setData(toCpuNativeCardItem(hotWords));
                 }
