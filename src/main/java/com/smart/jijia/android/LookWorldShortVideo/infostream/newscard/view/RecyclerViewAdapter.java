@@ -577,7 +577,7 @@ public class RecyclerViewAdapter extends RecyclerViewBaseAdapter {
                 notifyItemRemoved(position);
                 // Positions after the removed item shift down by one. Rebinding lets each holder's
                 // stored position from setPosition follow the new index.
-                notifyItemRangeChanged(0, mData.size() - 1);
+                notifyItemRangeChanged(0, mData.size());
 
                 if (mOnViewAdapterCallback != null) {
                     mOnViewAdapterCallback.onRemoved(newsCardItem, position);
