@@ -27,6 +27,7 @@ public class TTNovelCardView extends AbsNewsCardView {
 
     private final FrameLayout mContainer;
     private boolean mContentAsked;
+    private Fragment mFragment;
 
     public TTNovelCardView(Context context, @NonNull MultiChannel multiChannel, @NonNull SmartInfoPage smartInfoPage) {
         super(context, multiChannel, smartInfoPage);
@@ -46,6 +47,7 @@ public class TTNovelCardView extends AbsNewsCardView {
             ((FragmentActivity) getContext()).getSupportFragmentManager().beginTransaction()
                     .replace(mContainer.getId(), fragment)
                     .commitAllowingStateLoss();
+            mFragment = fragment;
             return;
         }
         TextView tvEmpty = new TextView(getContext());
@@ -68,6 +70,17 @@ public class TTNovelCardView extends AbsNewsCardView {
         // show 可能早于挂到窗口
         if (isCardResume()) {
             loadContentIfNeed();
+        }
+    }
+
+    @Override
+    public void destroy() {
+        if (mFragment != null && getContext() instanceof FragmentActivity) {
+            android.support.v4.app.FragmentManager fm = ((FragmentActivity) getContext()).getSupportFragmentManager();
+            if (!fm.isDestroyed()) {
+                fm.beginTransaction().remove(mFragment).commitAllowingStateLoss();
+            }
+            mFragment = null;
         }
     }
 }
