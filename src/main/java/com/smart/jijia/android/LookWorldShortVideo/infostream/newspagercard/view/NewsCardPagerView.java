@@ -56,6 +56,8 @@ public class NewsCardPagerView extends RelativeLayout implements ISmartInfoWidge
 
     private boolean darkMode;
 
+    private ViewPager.OnPageChangeListener mPageChangeListener;
+
     private Paint mPaint = null;
     private List<String> mDebugMsg = null;
 
@@ -115,13 +117,16 @@ public class NewsCardPagerView extends RelativeLayout implements ISmartInfoWidge
         // channel pager refresh.
         notifyUserDefaultEnterStatistics(0);
 
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             public long mDragBegin = 0;
             public long mDragFinish = 0;
-            // mLastItem takes the pager position at the time the listener is added. mCurItem
-            // starts at 0 whatever that position is.
+            // Both take the pager position at the time the listener is added, which replaces the
+            // one before it.
             int mLastItem = mViewPager.getCurrentItem();
-            int mCurItem = 0;
+            int mCurItem = mViewPager.getCurrentItem();
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -176,7 +181,8 @@ public class NewsCardPagerView extends RelativeLayout implements ISmartInfoWidge
                 // one.
                 mNewsCardPagerPresenter.onSelectedPageChanged(mLastItem);
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
 
 
     }
