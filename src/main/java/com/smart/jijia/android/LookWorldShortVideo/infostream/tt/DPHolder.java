@@ -95,7 +95,7 @@ public final class DPHolder {
                     }
 
                     if (checkResult.hasNovelChannel && isSupportNovelSdk) {
-                        DPHolder.this.initNovelSdk(checkResult.TTAppId);
+                        DPHolder.this.initNovelSdk(checkResult.NovelTTAppId);
                     }
                 }
             }
@@ -141,14 +141,14 @@ public final class DPHolder {
                 }
             }
 
-            // Writes the same TTAppId field as the DP checks, so a novel channel found after a DP
-            // channel replaces its id. For example, [small video with id A, novel with id B] gives
-            // both flags true and TTAppId B, and both SDKs then start with B.
+            // Writes its own NovelTTAppId field, so a novel channel never replaces the DP id. For
+            // example, [small video with id A, novel with id B] gives both flags true, the DP SDK
+            // starts with A and the novel SDK with B.
             if (!checkTTChannel.hasNovelChannel
                     && bean.isTTNovelChannel()
                     && !TextUtils.isEmpty(bean.getSDKBean().getTTAppId())) {
                 checkTTChannel.hasNovelChannel = true;
-                checkTTChannel.TTAppId = bean.getSDKBean().getTTAppId();
+                checkTTChannel.NovelTTAppId = bean.getSDKBean().getTTAppId();
             }
 
             if (checkTTChannel.hasDpChannel && checkTTChannel.hasNovelChannel) {
@@ -163,6 +163,7 @@ public final class DPHolder {
         boolean hasDpChannel = false;
         boolean hasNovelChannel = false;
         String TTAppId;
+        String NovelTTAppId;
     }
 
     public boolean isSupportDpSdk() {
