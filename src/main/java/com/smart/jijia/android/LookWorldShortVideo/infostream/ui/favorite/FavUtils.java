@@ -16,6 +16,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Helpers for the favorites list: a cached "any favorite exists" flag and date-header insertion.
@@ -146,10 +147,12 @@ public class FavUtils {
      * 两个时间戳相差的天数
      */
     public static int getDiffDays(long time1, long time2) {
-        // Counts whole 86,400,000 ms periods since the epoch, not calendar days. Example:
+        // Shifts each time by the default zone's offset, then counts whole 86,400,000 ms periods
+        // since the epoch, so days follow the local calendar. Example in UTC:
         // 172,800,000 gives day 2 and 86,400,001 gives day 1, so the result is 1.
-        long day1 = time1 / TIME_MILLS_OF_DAY;
-        long day2 = time2 / TIME_MILLS_OF_DAY;
+        TimeZone tz = TimeZone.getDefault();
+        long day1 = (time1 + tz.getOffset(time1)) / TIME_MILLS_OF_DAY;
+        long day2 = (time2 + tz.getOffset(time2)) / TIME_MILLS_OF_DAY;
         return (int) (day1 - day2);
     }
 
