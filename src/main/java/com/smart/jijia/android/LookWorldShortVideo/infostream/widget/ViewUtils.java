@@ -192,7 +192,7 @@ public class ViewUtils extends com.smart.system.commonlib.ViewUtils {
                 final StaggeredGridLayoutManager llm = (StaggeredGridLayoutManager) layoutManager;
                 int[] lastPositions = new int[llm.getSpanCount()];
                 llm.findLastVisibleItemPositions(lastPositions);
-                CommonUtils.findMax(lastPositions);
+                positions[1] = CommonUtils.findMax(lastPositions);
             }
         }
         return positions;
