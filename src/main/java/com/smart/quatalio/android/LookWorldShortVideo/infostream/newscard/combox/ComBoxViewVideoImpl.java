@@ -47,10 +47,12 @@ public class ComBoxViewVideoImpl extends ComBoxViewImpl {
         if(isAd){
             q_2.setText(mTvSecond, "广告");
             q_2.setTextColor(mTvSecond, mDefTextColor);
+            mCurPlayCountColor = 0;
             q_2.setVisibility(mIvPlayCount, View.GONE);
         } else if(!TextUtils.isEmpty(paramText)){
             q_2.setText(mTvSecond, paramText);
             q_2.setTextColor(mTvSecond, mDefTextColor);
+            mCurPlayCountColor = 0;
             q_2.setVisibility(mIvPlayCount, View.GONE);
         } else if(playCounts > 0){
             q_2.setText(mTvSecond, FeedParseHelper.getFormatPlayCounts(playCounts));
@@ -67,7 +69,7 @@ public class ComBoxViewVideoImpl extends ComBoxViewImpl {
     }
 
     /**
-     * Color and tint are reapplied only when the color differs from the last one passed here.
+     * Color and tint are reapplied only when the color differs from the cached one.
      * mCurPlayCountColor starts at 0, so any non-zero color applies on the first call.
      */
     private void setPlayCountColor(@NonNull TextView tv, @NonNull View iv, int color){
