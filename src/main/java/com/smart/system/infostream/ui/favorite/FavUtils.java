@@ -16,6 +16,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Helpers for the favorites list: a cached flag for whether any favorite exists, and insertion of
@@ -54,11 +55,13 @@ public class FavUtils {
 	}
 
 	/**
-	 * Counts days on epoch-millisecond day boundaries, which fall at UTC midnight, not local
-	 * midnight. E.g. nowT = 2 days + 1h and otherT = 1 day + 23h are 2h apart but give 1.
+	 * Counts days on day boundaries of the default time zone, which fall at local midnight. E.g.
+	 * local times of 2 days + 1h and 1 day + 23h are 2h apart but give 1.
 	 */
 	public static int getDiffDays(long nowT, long otherT) {
-		return (int) (nowT / TIME_MILLS_OF_DAY - otherT / TIME_MILLS_OF_DAY);
+		TimeZone tz = TimeZone.getDefault();
+		return (int) ((nowT + tz.getOffset(nowT)) / TIME_MILLS_OF_DAY
+				- (otherT + tz.getOffset(otherT)) / TIME_MILLS_OF_DAY);
 	}
 
 	/**
