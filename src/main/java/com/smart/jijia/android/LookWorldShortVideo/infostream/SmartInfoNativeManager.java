@@ -218,6 +218,9 @@ public class SmartInfoNativeManager {
         // This list is the response's own list; ad items are added into it before stats are taken,
         // so the counts below include them.
         List<IBaseNews> news = (List) response.getData();
+        if (news == null) {
+            news = new ArrayList<>();
+        }
 
         //广告处理
         DataProcessHelper.addAdCardItems(news, childChannel, null);
