@@ -225,6 +225,9 @@ public class SmartInfoHistoryActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onItemClick(boolean actionButton, View view, NewsCardItem data, int position, int bizData) {
+        if (actionButton) {
+            return;
+        }
         InfoStreamNewsBean item = (InfoStreamNewsBean) data;
         // 走详情页
         startDetailActivity(item);
