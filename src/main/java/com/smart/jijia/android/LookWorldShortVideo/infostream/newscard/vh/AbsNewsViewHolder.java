@@ -38,8 +38,7 @@ public abstract class AbsNewsViewHolder extends BaseViewHolder {
     protected TextView mTvTitle;
 
     /**
-     * Reused across binds. mClickViews is cleared on every ad bind, while mCreativeViews is
-     * cleared only when the ad is an app download.
+     * Reused across binds, and both are cleared on every ad bind.
      */
     private final ArrayList<View> mClickViews = new ArrayList<>();
     private final ArrayList<View> mCreativeViews = new ArrayList<>();
@@ -169,6 +168,7 @@ public abstract class AbsNewsViewHolder extends BaseViewHolder {
             //注册监听器到广告
             baseNews.setNewsStatusListener(mOnStatusListener);
             mClickViews.clear();
+            mCreativeViews.clear();
             mClickViews.add(itemView);
             if (baseNews.isAppDownload()) {
                 mCreativeViews.clear();
