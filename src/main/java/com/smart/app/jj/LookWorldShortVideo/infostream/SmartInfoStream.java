@@ -483,9 +483,7 @@ public final class SmartInfoStream {
 
 	public String getAppName() {
 		if (mHostPackageInfo != null) {
-			// This is the Application class name from the manifest, not the visible label. It is
-			// null when the host declares no custom Application.
-			return mHostPackageInfo.applicationInfo.name;
+			return mHostPackageInfo.applicationInfo.loadLabel(mContext.getPackageManager()).toString();
 		}
 		return "";
 	}
