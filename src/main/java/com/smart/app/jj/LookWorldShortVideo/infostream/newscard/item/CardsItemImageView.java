@@ -56,7 +56,7 @@ public class CardsItemImageView extends RoundImageView implements BitmapDisplayV
 				// The bitmap becomes the background, not the image content.
 				setBackground(new BitmapDrawable(bitmap));
 				mPlayingImagePath = mImagePath;
-				if (useAnim) {
+				if (useAnim && animation != null) {
 					startAnimation(animation);
 				}
 			}
