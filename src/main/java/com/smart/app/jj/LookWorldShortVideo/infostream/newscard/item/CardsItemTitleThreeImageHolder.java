@@ -39,7 +39,7 @@ public class CardsItemTitleThreeImageHolder extends CardsItemBaseViewHolder {
         // the second and fourth, and the middle image gets none.
         int cornerRadius = mImageCornerRadius;
         mFirstImage.setCornerRadius(cornerRadius, 0, cornerRadius, 0);
-        mThreeImage.setCornerRadius(0);
+        mSecondImage.setCornerRadius(0);
         mThreeImage.setCornerRadius(0, cornerRadius, 0, cornerRadius);
         mTitleTextView = (TextView) item.findViewById(R$id.cards_item_title_threeImage_title);
         mType = 4;
