@@ -46,6 +46,7 @@ public class HotWordsCardView extends AbsNewsCardView implements BaseMultiItemAd
     private List<BdHotWord> mHotWords = new ArrayList<>();
     private SmartInfoRecyclerView mRecyclerView;
     private NewsCardPagerErrorView mErrorView;
+    private boolean mLoadingMore;
 
     public HotWordsCardView(Context context, @NonNull MultiChannel multiChannel, @NonNull SmartInfoPage smartInfoPage) {
         super(context, multiChannel, smartInfoPage);
@@ -65,10 +66,15 @@ public class HotWordsCardView extends AbsNewsCardView implements BaseMultiItemAd
      * d_2.D holds and no data is set. The spinner only stays up if the callback never runs.
      */
     private void handleLoadMore() {
+        if (mLoadingMore) {
+            return;
+        }
+        mLoadingMore = true;
         mMultiItemAdapter.getFooterUIHandler().loadingMoreStart();
         BdHotWordManager.getInstance().lodeMore(10, new FnRunnable<List<BdHotWord>>() {
             @Override
             protected void call(@NonNull List<BdHotWord> bdHotWords) {
+                mLoadingMore = false;
                 if (!d_2.D(bdHotWords)) {
                     mMultiItemAdapter.setData(toCpuNativeCardItem(bdHotWords));
                 }
