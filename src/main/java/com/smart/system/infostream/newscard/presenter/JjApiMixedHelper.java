@@ -73,7 +73,6 @@ public class JjApiMixedHelper {
             List<InfoStreamNewsBean> needAddItems = new ArrayList<InfoStreamNewsBean>();
             int newsCount = 0;
             for (int i = 0; i < addNewsNum; i++) {
-                // Taken items leave the cache even if fewer indexes fall in range below.
                 InfoStreamNewsBean item = (InfoStreamNewsBean) mContentCache.remove(0);
                 if(item.isAd()){
                     // 广告直接放到列表最后
@@ -102,6 +101,8 @@ public class JjApiMixedHelper {
                     items.add(pos, remove);
                 }
             }
+            // Items taken for positions out of range go back to the front of the cache.
+            mContentCache.addAll(0, needAddItems);
 
             if (DebugLogUtil.isLogcatEnable()) {
                 for (int i = 0; i < items.size(); i++) {
