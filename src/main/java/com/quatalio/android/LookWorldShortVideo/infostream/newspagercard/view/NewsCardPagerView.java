@@ -30,7 +30,7 @@ import com.quatalio.android.LookWorldShortVideo.infostream.newscard.view.SimpleV
 import com.quatalio.android.LookWorldShortVideo.infostream.newspagercard.presenter.NewsCardPagerCallback;
 import com.quatalio.android.LookWorldShortVideo.infostream.newspagercard.presenter.NewsCardPagerPresenter;
 import com.quatalio.android.LookWorldShortVideo.infostream.widget.NewsCardPagerErrorView;
-import com.smart.system.commonlib.q_2;
+import com.smart.system.commonlib.ViewUtils;
 import com.smart.system.statistics.StatisticsAgent;
 import com.smart.system.videoplayer.SmartAbsVideoView;
 
@@ -182,7 +182,7 @@ public class NewsCardPagerView extends RelativeLayout implements ISmartInfoWidge
      */
     private void initViews(Context context, SmartInfoWidgetParams params) {
         //初始化tab栏背景色
-        q_2.setBackground(findViewById(R$id.tabLayout), params.getTabBgColor());
+        ViewUtils.setBackground(findViewById(R$id.tabLayout), params.getTabBgColor());
         mErrorView = findViewById(R$id.load_fail_container);
         // darkMode is still false here, because this runs from the constructor before setDarkMode
         // can be called.

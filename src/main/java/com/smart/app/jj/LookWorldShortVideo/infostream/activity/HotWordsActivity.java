@@ -15,7 +15,7 @@ import com.smart.app.jj.LookWorldShortVideo.infostream.entity.ChannelBean;
 import com.smart.app.jj.LookWorldShortVideo.infostream.entity.MultiChannel;
 import com.smart.app.jj.LookWorldShortVideo.infostream.newscard.view.HotWordsCardView;
 import com.smart.app.jj.LookWorldShortVideo.infostream.widget.SwipeBackLayout;
-import com.smart.system.commonlib.q_2;
+import com.smart.system.commonlib.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class HotWordsActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
 
         int statusBarColor = Color.WHITE;
-        q_2.setStatusBarColor(this, statusBarColor, statusBarColor, true);
+        ViewUtils.setStatusBarColor(this, statusBarColor, statusBarColor, true);
 
         setContentView(R.layout.smart_info_activity_hot_words);
         SwipeBackLayout mSwipeBackLayout = findViewById(R.id.swipeBackLayout);

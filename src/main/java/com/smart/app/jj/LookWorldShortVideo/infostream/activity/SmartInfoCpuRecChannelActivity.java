@@ -19,7 +19,7 @@ import com.smart.app.jj.LookWorldShortVideo.infostream.entity.ChannelBean;
 import com.smart.app.jj.LookWorldShortVideo.infostream.entity.MultiChannel;
 import com.smart.app.jj.LookWorldShortVideo.infostream.newscard.view.NewsCardView;
 import com.smart.app.jj.LookWorldShortVideo.infostream.widget.SwipeBackLayout;
-import com.smart.system.commonlib.q_2;
+import com.smart.system.commonlib.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class SmartInfoCpuRecChannelActivity extends BaseActivity {
         DebugLogUtil.d(TAG, "SmartInfoCpuRecChannelActivity.onCreate");
 
         int statusBarColor = Color.WHITE;
-        q_2.setStatusBarColor(this, statusBarColor, statusBarColor, true);
+        ViewUtils.setStatusBarColor(this, statusBarColor, statusBarColor, true);
 
         setContentView(R.layout.smart_info_activity_recommend_channel);
         SwipeBackLayout mSwipeBackLayout = findViewById(R.id.swipeBackLayout);

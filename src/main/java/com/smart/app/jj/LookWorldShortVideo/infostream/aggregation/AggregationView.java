@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.smart.app.jj.LookWorldShortVideo.infostream.R;
-import com.smart.system.commonlib.q_2;
+import com.smart.system.commonlib.ViewUtils;
 
 /**
  * 聚合广告显示View
@@ -23,7 +23,7 @@ public class AggregationView extends CardView {
     public AggregationView(@NonNull Context context) {
         super(context);
         setCardBackgroundColor(0xFFFFD86E);
-        setRadius(q_2.dp2px(context, 4));
+        setRadius(ViewUtils.dp2px(context, 4));
         inflate(context, R.layout.smart_info_aggregation, this);
         mTvTitle = findViewById(R.id.tvTitle);
         mIvClose = findViewById(R.id.ivClose);

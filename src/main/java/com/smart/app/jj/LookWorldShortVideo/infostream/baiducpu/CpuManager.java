@@ -13,7 +13,7 @@ import com.smart.app.jj.LookWorldShortVideo.infostream.common.util.CommonUtils;
 import com.smart.app.jj.LookWorldShortVideo.infostream.entity.ChannelBean;
 import com.smart.app.jj.LookWorldShortVideo.infostream.entity.InfoStreamChannelResponse;
 import com.smart.system.advertisement.JJAdManager;
-import com.smart.system.commonlib.d_2;
+import com.smart.system.commonlib.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class CpuManager {
         if (mIsBbCpuInit) {
             return;
         }
-        d_2.d(mCpuListeners, cpuListener);
+        AppUtils.addIfAbsent(mCpuListeners, cpuListener);
     }
 
     /**

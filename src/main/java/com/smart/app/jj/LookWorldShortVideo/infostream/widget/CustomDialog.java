@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.smart.app.jj.LookWorldShortVideo.infostream.R$id;
 import com.smart.app.jj.LookWorldShortVideo.infostream.R$layout;
 import com.smart.app.jj.LookWorldShortVideo.infostream.R$style;
-import com.smart.system.commonlib.q_2;
+import com.smart.system.commonlib.ViewUtils;
 
 public class CustomDialog extends Dialog {
 
@@ -205,7 +205,7 @@ public class CustomDialog extends Dialog {
                 negativeTv.setText(negativeButtonText);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, negativeButtonWeight);
                 // Puts a 10 dp gap on the right side of the negative button.
-                params.rightMargin = q_2.dp2px(context, 10);
+                params.rightMargin = ViewUtils.dp2px(context, 10);
                 negativeTv.setLayoutParams(params);
 
                 if (negativeButtonClickListener != null) {

@@ -24,8 +24,8 @@ import com.smart.app.jj.LookWorldShortVideo.infostream.listimageloader.BitmapDis
 import com.smart.app.jj.LookWorldShortVideo.infostream.listimageloader.BitmapDisplayView;
 import com.smart.app.jj.LookWorldShortVideo.infostream.newscard.view.TopicHotView;
 import com.smart.app.jj.LookWorldShortVideo.infostream.stats.InfoStreamStatisticsPolicy;
-import com.smart.system.commonlib.d_2;
-import com.smart.system.commonlib.q_2;
+import com.smart.system.commonlib.AppUtils;
+import com.smart.system.commonlib.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class CardsItemTopicHolder extends CardsItemBaseViewHolder {
         mTvMoreHotWords = view.findViewById(R$id.tvMoreHotWords);
         mTvMoreHotWords.setOnClickListener(this);
 
-        q_2.setGradientDrawable(mContentView, 3,
+        ViewUtils.setGradientDrawable(mContentView, 3,
                 new int[]{0xFFFFEFE8, 0xFFFFFBE9}, 0, 0xFFFFFFFF);
 
         DebugLogUtil.d(TAG, "ctor mImageCornerRadius:" + mImageCornerRadius);
@@ -96,7 +96,7 @@ public class CardsItemTopicHolder extends CardsItemBaseViewHolder {
         // 话题的观看人数按最后一个热词的热度估算
         double score = 0.0;
         for (int i = 0; i < mHotViews.length; i++) {
-            Object o = d_2.u(list, i);
+            Object o = AppUtils.get(list, i);
             final TopicHotView topicHotView = mHotViews[i];
             // Any item that is neither a hot word nor an aggregation, or no item at all, hides the
             // row.

@@ -8,7 +8,7 @@ import com.smart.app.jj.LookWorldShortVideo.infostream.baiducpu.CpuNativeCardIte
 import com.smart.app.jj.LookWorldShortVideo.infostream.entity.ChannelBean;
 import com.smart.app.jj.LookWorldShortVideo.infostream.entity.InfoStreamNewsBean;
 import com.smart.app.jj.LookWorldShortVideo.infostream.entity.NewsCardItem;
-import com.smart.system.commonlib.d_2;
+import com.smart.system.commonlib.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,14 +121,14 @@ public class DataCheckHelper {
             }
             case 2: {
                 //至少需要一张图
-                if (d_2.D(images)) {
+                if (AppUtils.isEmpty(images)) {
                     return -1;
                 }
                 return 2;
             }
             //两张图
             case 3: {
-                if (d_2.v(images) < 2) {
+                if (AppUtils.size(images) < 2) {
                     return -1;
                 }
                 return 3;
@@ -137,20 +137,20 @@ public class DataCheckHelper {
             //三图
             case 4: {
 
-                if (d_2.v(images) < 3) {
+                if (AppUtils.size(images) < 3) {
                     return -1;
                 }
                 return 4;
             }
             case 5: {
                 //至少需要一张图
-                if (d_2.D(images)) {
+                if (AppUtils.isEmpty(images)) {
                     return -1;
                 }
                 return 5;
             }
             case 6: {
-                if (d_2.D(images)) {
+                if (AppUtils.isEmpty(images)) {
                     return -1;
                 }
                 return 6;
@@ -159,7 +159,7 @@ public class DataCheckHelper {
             //大视频
             case 9: {
                 //至少需要一张图
-                if (d_2.D(images)) {
+                if (AppUtils.isEmpty(images)) {
                     return -1;
                 }
                 return 9;

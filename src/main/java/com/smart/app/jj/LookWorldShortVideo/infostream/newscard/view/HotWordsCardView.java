@@ -25,7 +25,7 @@ import com.smart.app.jj.LookWorldShortVideo.infostream.entity.NewsCardItem;
 import com.smart.app.jj.LookWorldShortVideo.infostream.newscard.FnRunnable;
 import com.smart.app.jj.LookWorldShortVideo.infostream.stats.InfoStreamStatisticsPolicy;
 import com.smart.app.jj.LookWorldShortVideo.infostream.widget.NewsCardPagerErrorView;
-import com.smart.system.commonlib.d_2;
+import com.smart.system.commonlib.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class HotWordsCardView extends AbsNewsCardView implements BaseMultiItemAd
 
     /**
      * The footer shows loading before the request, and the callback always ends it, even when
-     * d_2.D holds and no data is set. The spinner only stays up if the callback never runs.
+     * AppUtils.isEmpty holds and no data is set. The spinner only stays up if the callback never runs.
      */
     private void handleLoadMore() {
         if (mLoadingMore) {
@@ -75,7 +75,7 @@ public class HotWordsCardView extends AbsNewsCardView implements BaseMultiItemAd
             @Override
             protected void call(@NonNull List<BdHotWord> bdHotWords) {
                 mLoadingMore = false;
-                if (!d_2.D(bdHotWords)) {
+                if (!AppUtils.isEmpty(bdHotWords)) {
                     mMultiItemAdapter.setData(toCpuNativeCardItem(bdHotWords));
                 }
                 mMultiItemAdapter.getFooterUIHandler().loadingMoreEnd("加载完成");
@@ -115,7 +115,7 @@ public class HotWordsCardView extends AbsNewsCardView implements BaseMultiItemAd
     }
 
     /**
-     * The loading page covers the list until the callback. If d_2.D holds, the error page takes
+     * The loading page covers the list until the callback. If AppUtils.isEmpty holds, the error page takes
      * this view as its listener, so tapping it calls loadMoreFirst again. Otherwise mHotWords and
      * the adapter are both replaced with the new list.
      */
@@ -124,7 +124,7 @@ public class HotWordsCardView extends AbsNewsCardView implements BaseMultiItemAd
         BdHotWordManager.getInstance().lodeMore(10, new FnRunnable<List<BdHotWord>>() {
             @Override
             protected void call(@NonNull List<BdHotWord> newList) {
-                if (d_2.D(newList)) {
+                if (AppUtils.isEmpty(newList)) {
                     mErrorView.showLoadErrorPage(HotWordsCardView.this);
                 } else {
                     mErrorView.setGone();
@@ -230,7 +230,7 @@ public class HotWordsCardView extends AbsNewsCardView implements BaseMultiItemAd
         // current list, and a failed first load leaves mHotWords unchanged, so the next show tries
         // again.
         if (shouldRequestFocus) {
-            if (d_2.D(mHotWords)) {
+            if (AppUtils.isEmpty(mHotWords)) {
                 loadMoreFirst();
             }
         }

@@ -31,8 +31,8 @@ import com.smart.app.jj.LookWorldShortVideo.infostream.newscard.presenter.InfoSt
 import com.smart.app.jj.LookWorldShortVideo.infostream.newscard.presenter.NewsCardViewCallback;
 import com.smart.app.jj.LookWorldShortVideo.infostream.stats.InfoStreamStatisticsPolicy;
 import com.smart.app.jj.LookWorldShortVideo.infostream.widget.NewsCardPagerErrorView;
-import com.smart.system.commonlib.d_2;
-import com.smart.system.commonlib.q_2;
+import com.smart.system.commonlib.AppUtils;
+import com.smart.system.commonlib.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -281,7 +281,7 @@ public class LocalNewsCardView extends AbsNewsCardView implements NewsCardViewCa
             mRvContainer.setVisibility(VISIBLE);
         }
         // Rounds the button's corners with radius 1000 and draws a 1dp stroke in the given gray.
-        q_2.setGradientDrawable(mBtnGrantLocalPermission, 1000, q_2.dp2px(getContext(), 1), 0xFFDBDBDB);
+        ViewUtils.setGradientDrawable(mBtnGrantLocalPermission, 1000, ViewUtils.dp2px(getContext(), 1), 0xFFDBDBDB);
         mBtnGrantLocalPermission.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -514,7 +514,7 @@ public class LocalNewsCardView extends AbsNewsCardView implements NewsCardViewCa
             DebugLogUtil.d(TAG, "handlePermissionsDenied shouldShowRationale :" + shouldShowRationale);
             if (!shouldShowRationale) {
                 //点击了不再提示
-                d_2.B(getContext());
+                AppUtils.startAppSettings(getContext());
             }
 
         }

@@ -59,7 +59,7 @@ public class HotWordsCardView extends AbsNewsCardView implements
 
     /**
      * Fetches the next 10 hot words while the footer shows progress. The footer is always ended,
-     * even when d_2.D is true for the result and the adapter is left unchanged. Only loadMoreFirst
+     * even when AppUtils.isEmpty is true for the result and the adapter is left unchanged. Only loadMoreFirst
      * fills mHotWords.
      */
     private void handleLoadMore() {
@@ -112,7 +112,7 @@ public class HotWordsCardView extends AbsNewsCardView implements
 
     /**
      * Loads the first batch. This runs on first show and on a tap of the error page, because this
-     * view is the page's click listener. A d_2.D result keeps the error page up, so the user can
+     * view is the page's click listener. An AppUtils.isEmpty result keeps the error page up, so the user can
      * retry.
      */
     private void loadMoreFirst() {
@@ -182,7 +182,7 @@ public class HotWordsCardView extends AbsNewsCardView implements
     @Override
     public void show(boolean show) {
         super.show(show);
-        // Loads only while mHotWords gives d_2.D true, so showing the card again keeps the list
+        // Loads only while mHotWords gives AppUtils.isEmpty true, so showing the card again keeps the list
         // already loaded.
         if (show && AppUtils.isEmpty(mHotWords)) {
             loadMoreFirst();

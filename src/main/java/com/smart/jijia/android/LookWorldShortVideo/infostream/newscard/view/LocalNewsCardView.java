@@ -400,7 +400,7 @@ public class LocalNewsCardView extends AbsNewsCardView implements NewsCardViewCa
                         DebugLogUtil.d(TAG, "click shouldShowRationale :" + gotoSetting);
                         // With rationale expected, the request goes out as
                         // RC_LOCATION_PERM_SHOULD_SHOW_RATIONALE, and handlePermissionsDenied
-                        // ignores that code. A denial only reaches d_2.B when the request was made
+                        // ignores that code. A denial only reaches AppUtils.startAppSettings when the request was made
                         // without a pending rationale.
                         int requestCode = gotoSetting ?  RC_LOCATION_PERM_SHOULD_SHOW_RATIONALE :  RC_LOCATION_PERM;
                         ActivityCompat.requestPermissions(activity, LOCATION_PERMS, requestCode);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.smart.quatalio.android.LookWorldShortVideo.infostream.R;
-import com.smart.system.commonlib.q_2;
+import com.smart.system.commonlib.ViewUtils;
 
 /**
  * Adds a favorite button whose label and icon switch with the favorite state.
@@ -72,6 +72,6 @@ public class ComBoxViewFavoriteImpl extends ComBoxViewImpl {
     @Override
     public void setTextSize(int unit, float size){
         super.setTextSize(unit, size);
-        q_2.setTextSize(mTvFavStatus, unit, size);
+        ViewUtils.setTextSize(mTvFavStatus, unit, size);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.smart.quatalio.android.LookWorldShortVideo.infostream.R;
 import com.smart.quatalio.android.LookWorldShortVideo.infostream.widget.AvatarImageView;
-import com.smart.system.commonlib.q_2;
+import com.smart.system.commonlib.ViewUtils;
 
 /**
  * 无视频，无收藏
@@ -112,20 +112,20 @@ public class ComBoxViewImpl implements IComBox{
     @Override
     public void setTextParams(String paramText, boolean isAd, int playCounts) {
         if(isAd){
-            q_2.setText(mTvSecond, "广告");
+            ViewUtils.setText(mTvSecond, "广告");
         } else if(!TextUtils.isEmpty(paramText)){
-            q_2.setText(mTvSecond, paramText);
+            ViewUtils.setText(mTvSecond, paramText);
         } else {
-            q_2.setText(mTvSecond, null);
+            ViewUtils.setText(mTvSecond, null);
         }
-        q_2.setVisibility(mIvAdLogo, isAd? View.VISIBLE : View.GONE);
+        ViewUtils.setVisibility(mIvAdLogo, isAd? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void setTextSize(int unit, float size){
-        q_2.setTextSize(mTvLabel, unit, size);
-        q_2.setTextSize(mTvFirst, unit, size);
-        q_2.setTextSize(mTvSecond, unit, size);
+        ViewUtils.setTextSize(mTvLabel, unit, size);
+        ViewUtils.setTextSize(mTvFirst, unit, size);
+        ViewUtils.setTextSize(mTvSecond, unit, size);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.smart.quatalio.android.LookWorldShortVideo.infostream.R;
-import com.smart.system.commonlib.q_2;
+import com.smart.system.commonlib.ViewUtils;
 
 /**
  * Video layout with an extra relation text view that is hidden for ads and shown otherwise.
@@ -35,13 +35,13 @@ public class ComBoxViewVideo2Impl extends ComBoxViewVideoImpl {
         // The base runs first, so the second text and play-count icon are set before the relation
         // view is toggled.
         super.setTextParams(paramText, isAd, playCounts);
-        q_2.setVisibility(mTvRelation, isAd? View.GONE: View.VISIBLE);
+        ViewUtils.setVisibility(mTvRelation, isAd? View.GONE: View.VISIBLE);
     }
 
     @Override
     public void setTextSize(int unit, float size) {
         super.setTextSize(unit, size);
         // Keeps the relation text at the same size as the other texts.
-        q_2.setTextSize(mTvRelation, unit, size);
+        ViewUtils.setTextSize(mTvRelation, unit, size);
     }
 }

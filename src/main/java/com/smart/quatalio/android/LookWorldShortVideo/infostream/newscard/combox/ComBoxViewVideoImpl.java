@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.smart.quatalio.android.LookWorldShortVideo.infostream.R;
 import com.smart.quatalio.android.LookWorldShortVideo.infostream.baiducpu.FeedParseHelper;
-import com.smart.system.commonlib.q_2;
+import com.smart.system.commonlib.ViewUtils;
 
 /**
  * The second text shows, in order of precedence, the ad label, then paramText, then a formatted
@@ -45,27 +45,27 @@ public class ComBoxViewVideoImpl extends ComBoxViewImpl {
     @Override
     public void setTextParams(String paramText, boolean isAd, int playCounts) {
         if(isAd){
-            q_2.setText(mTvSecond, "广告");
-            q_2.setTextColor(mTvSecond, mDefTextColor);
+            ViewUtils.setText(mTvSecond, "广告");
+            ViewUtils.setTextColor(mTvSecond, mDefTextColor);
             mCurPlayCountColor = 0;
-            q_2.setVisibility(mIvPlayCount, View.GONE);
+            ViewUtils.setVisibility(mIvPlayCount, View.GONE);
         } else if(!TextUtils.isEmpty(paramText)){
-            q_2.setText(mTvSecond, paramText);
-            q_2.setTextColor(mTvSecond, mDefTextColor);
+            ViewUtils.setText(mTvSecond, paramText);
+            ViewUtils.setTextColor(mTvSecond, mDefTextColor);
             mCurPlayCountColor = 0;
-            q_2.setVisibility(mIvPlayCount, View.GONE);
+            ViewUtils.setVisibility(mIvPlayCount, View.GONE);
         } else if(playCounts > 0){
-            q_2.setText(mTvSecond, FeedParseHelper.getFormatPlayCounts(playCounts));
-            q_2.setVisibility(mIvPlayCount, View.VISIBLE);
+            ViewUtils.setText(mTvSecond, FeedParseHelper.getFormatPlayCounts(playCounts));
+            ViewUtils.setVisibility(mIvPlayCount, View.VISIBLE);
             // Counts above 100000 are shown in red. For example, 100001 is red, while 100000 keeps
             // the default color.
             setPlayCountColor(mTvSecond, mIvPlayCount, playCounts > 1e5 ? 0xffef3737: mDefTextColor);
         } else {
-            q_2.setText(mTvSecond, null);
-            q_2.setVisibility(mIvPlayCount, View.GONE);
+            ViewUtils.setText(mTvSecond, null);
+            ViewUtils.setVisibility(mIvPlayCount, View.GONE);
         }
 
-        q_2.setVisibility(mIvAdLogo, isAd? View.VISIBLE : View.GONE);
+        ViewUtils.setVisibility(mIvAdLogo, isAd? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -75,7 +75,7 @@ public class ComBoxViewVideoImpl extends ComBoxViewImpl {
     private void setPlayCountColor(@NonNull TextView tv, @NonNull View iv, int color){
         if(mCurPlayCountColor != color){
             mCurPlayCountColor = color;
-            q_2.setTextColor(tv, color);
+            ViewUtils.setTextColor(tv, color);
             iv.setBackgroundTintList(ColorStateList.valueOf(color));
         }
     }
