@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** I1-I3 against the replacement server: channels synced, a channel's first page shown, the next page on load more. */
+/** Against the replacement server: channels synced, a channel's first page shown, the next page on load more. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class InfoStreamFeedTest {

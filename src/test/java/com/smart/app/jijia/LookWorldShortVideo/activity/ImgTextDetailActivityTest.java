@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.ReplacementServer;
 
-/** S17: the app's image-text detail page shows the article of feed/detail.do in its own frame. */
+/** The app's image-text detail page shows the article of feed/detail.do in its own frame. */
 @RunWith(RobolectricTestRunner.class)
 public class ImgTextDetailActivityTest {
 

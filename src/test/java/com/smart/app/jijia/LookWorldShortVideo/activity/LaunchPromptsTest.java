@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.ReplacementServer;
 
-/** The prompts after the splash on a later start: S10 notification guide, S11 rating, S12 upgrade check. */
+/** The prompts after the splash on a later start: the notification guide, the rating, the upgrade check. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchPromptsTest {
     private MainActivity main;

@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ReplacementServer;
 
-/** S1-S4 and S19: the main screen from the start (privacy gate, splash, tabs of the server's config, deeplinks, exit). */
+/** The main screen from the start (privacy gate, splash, tabs of the server's config, deeplinks, exit). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final List<String> TABS = Arrays.asList("首页", "网页", "本地视频", "我的");
@@ -76,7 +76,7 @@ public class MainActivityTest {
         ReplacementServer.stop();
     }
 
-    /** S1: reject closes the app, the simple mode opens its page, accept shows the tabs (no splash) and is kept. */
+    /** Reject closes the app, the simple mode opens its page, accept shows the tabs (no splash) and is kept. */
     @Test
     public void privacyDialogGatesTheFirstLaunch() throws Exception {
         MainActivity main = launch(null);
@@ -103,7 +103,7 @@ public class MainActivityTest {
     }
 
     /**
-     * S2: a later start asks for the splash at A455 and, with no ad, goes on; back from the background it asks again
+     * A later start asks for the splash at A455 and, with no ad, goes on; back from the background it asks again
      * after more than 30 s there, not before, each trip counted on its own.
      */
     @Test
@@ -129,7 +129,7 @@ public class MainActivityTest {
         assertEquals(2, splashRequests());
     }
 
-    /** S3: the server's four tabs, the first selected; a tap shows its page; the tab icons are kept in files. */
+    /** The server's four tabs, the first selected; a tap shows its page; the tab icons are kept in files. */
     @Test
     public void tabsOfTheServerConfigSwitchOnTap() throws Exception {
         ShellTests.authorize();
@@ -146,7 +146,7 @@ public class MainActivityTest {
         waitUntil("the four tab icons kept", () -> icons.list() != null && icons.list().length == 4);
     }
 
-    /** S3: no config (server down) gives the error page, an empty config the empty page; tapping the page asks again. */
+    /** No config (server down) gives the error page, an empty config the empty page; tapping the page asks again. */
     @Test
     public void errorPageWhenTheConfigFailsOrIsEmptyAndRetryRecovers() throws Exception {
         ReplacementServer.stop();
@@ -166,7 +166,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, error.getVisibility());
     }
 
-    /** S3: a tab whose ball opens another app starts its intent and keeps the page; a tab no app can open is left out. */
+    /** A tab whose ball opens another app starts its intent and keeps the page; a tab no app can open is left out. */
     @Test
     public void externalTabOpensItsIntent() throws Exception {
         serveApp(app -> {
@@ -198,7 +198,7 @@ public class MainActivityTest {
         waitUntil("the icons of the shown tabs kept", () -> icons.list() != null && icons.list().length == 5);
     }
 
-    /** S4: a link opens the app on its tab, a page the config has no tab for on the default tab; a link that comes while
+    /** A link opens the app on its tab, a page the config has no tab for on the default tab; a link that comes while
         the app runs selects its tab. */
     @Test
     public void deeplinksSelectTheirTab() throws Exception {
@@ -214,7 +214,7 @@ public class MainActivityTest {
         assertSelected(controller.get(), "我的", 3);
     }
 
-    /** S19: back warns, a second back within 2 s closes the app; after 2 s it warns again. */
+    /** Back warns, a second back within 2 s closes the app; after 2 s it warns again. */
     @Test
     public void backTwiceWithinTwoSecondsExits() throws Exception {
         ShellTests.authorize();

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** S7: the full-screen player of a local video. */
+/** The full-screen player of a local video. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
 

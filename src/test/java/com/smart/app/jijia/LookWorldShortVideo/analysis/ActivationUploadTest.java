@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.ReplacementServer;
 
-/** S15: the system activation, the custom activation after detail-page reading, the next-day retention. */
+/** The system activation, the custom activation after detail-page reading, the next-day retention. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivationUploadTest {
     private String imei;

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ReplacementServer;
 
-/** S13: the daily prompt, setting the password, unlocking and quitting with it, the forgot-password path. */
+/** The daily prompt, setting the password, unlocking and quitting with it, the forgot-password path. */
 @RunWith(RobolectricTestRunner.class)
 public class MinorsModeTest {
 

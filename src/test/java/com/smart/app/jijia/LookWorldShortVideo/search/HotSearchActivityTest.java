@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.ReplacementServer;
 
-/** S8: suggestions from the server while typing, the search history and its clearing, the hot list. */
+/** Suggestions from the server while typing, the search history and its clearing, the hot list. */
 @RunWith(RobolectricTestRunner.class)
 public class HotSearchActivityTest {
     private static final String SEARCH = "http://127.0.0.1:8790/app/search?q=";

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.ReplacementServer;
 
-/** I4: the host's native news API gives pages of the server's news beans with the channel's ad places. */
+/** The host's native news API gives pages of the server's news beans with the channel's ad places. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = AppTestSupport.OWN_SANDBOX)
 public class SmartInfoNativeManagerTest {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.ReplacementServer;
 
-/** S14: the floating balls of the config on the home screen, and the rule of their periods. */
+/** The floating balls of the config on the home screen, and the rule of their periods. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatBallsTest {
     private ActivityController<MainActivity> controller;

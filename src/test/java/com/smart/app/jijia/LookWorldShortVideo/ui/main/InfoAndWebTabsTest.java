@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import server.ReplacementServer;
 
-/** S5 and S6: the info-stream tab and the web tab of the server's config. */
+/** The info-stream tab and the web tab of the server's config. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoAndWebTabsTest {
     private MainActivity main;
@@ -62,7 +62,7 @@ public class InfoAndWebTabsTest {
     }
 
     /**
-     * S5: the first tab holds the library's channel widget; the config's search box shows over it after 4 s and
+     * The first tab holds the library's channel widget; the config's search box shows over it after 4 s and
      * opens the search page.
      */
     @Test
@@ -141,7 +141,7 @@ public class InfoAndWebTabsTest {
         ShadowLooper.idleMainLooper(Math.max(0, uptime - SystemClock.uptimeMillis()), TimeUnit.MILLISECONDS);
     }
 
-    /** S6 and S19: the web tab loads the config's URL; back first goes through the page's history, then warns. */
+    /** The web tab loads the config's URL; back first goes through the page's history, then warns. */
     @Test
     public void webTabLoadsItsUrlAndBackGoesThroughItsHistory() throws Exception {
         tap(main.findViewById(R.id.navgationBar), "网页");

@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.ReplacementServer;
 
-/** S7: the local-videos tab. */
+/** The local-videos tab. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalVideosTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.ReplacementServer;
 
-/** S9: the "mine" tab, row by row. */
+/** The "mine" tab, row by row. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
     private static final String MINE = "smartapp://lookworldshortvideo/home/mine";

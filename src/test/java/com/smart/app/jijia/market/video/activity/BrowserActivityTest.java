@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** S16: the in-app browser loads its URL, retries from its error page, and hands other schemes on. */
+/** The in-app browser loads its URL, retries from its error page, and hands other schemes on. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserActivityTest {
     private static final String PAGE = "http://127.0.0.1:8790/news/n01.html";

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** S17: the web detail page loads the article and offers the font size once. */
+/** The web detail page loads the article and offers the font size once. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartInfoDetailActivityTest {
     private static final String TIP = "字太小看不清？试试调整字号";

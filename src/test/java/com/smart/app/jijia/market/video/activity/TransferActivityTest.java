@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** S18: the transfer page opens its deeplinks one after the other and closes. */
+/** The transfer page opens its deeplinks one after the other and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLog;
 import server.ReplacementServer;
 
 /**
- * I9-I11: the pages fed by Baidu content (hot words, a hot word's recommended channel) run up to the Baidu
+ * The pages fed by Baidu content (hot words, a hot word's recommended channel) run up to the Baidu
  * stand-in, which has nothing, and show their error page with a working retry; the CPU video page shows
  * the position's channels with the crystal ball from the server's config.
  */

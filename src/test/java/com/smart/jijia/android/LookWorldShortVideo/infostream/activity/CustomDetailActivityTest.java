@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import server.ReplacementServer;
 
-/** I6: the custom detail page of a video lists the server's related videos (feed/relation.do by vid, size). */
+/** The custom detail page of a video lists the server's related videos (feed/relation.do by vid, size). */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = AppTestSupport.OWN_SANDBOX)
 public class CustomDetailActivityTest {

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.ReplacementServer;
 
 /**
- * J7/J8: the favourites and history screens list what the detail pages and the feed stored; history clears.
+ * The favourites and history screens list what the detail pages and the feed stored; history clears.
  * <p>
  * The library keeps process-wide state, as in the app's process: SmartInfoStream takes the first config it is
  * given (here: with the history list), and each channel hands out its next page number on every request. A package

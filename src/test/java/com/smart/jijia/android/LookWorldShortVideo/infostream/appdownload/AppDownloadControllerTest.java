@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import server.ReplacementServer;
 
 /**
- * I17: an app-download ad's button on a mobile network asks first, then downloads the file the server serves
+ * An app-download ad's button on a mobile network asks first, then downloads the file the server serves
  * (reporting start, success and install start with their macros replaced) and hands it to the installer; a later
  * tap installs the downloaded file without a new download.
  */

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * I7/I8 rules the screens' tests don't reach: favourites list newest first and can be removed; history keeps
+ * Rules the screens' tests don't reach: favourites list newest first and can be removed; history keeps
  * each article once, newest first.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** I18: monitor URLs have their macros replaced before they are reported. */
+/** Monitor URLs have their macros replaced before they are reported. */
 public class MacroReplaceHelperTest {
 
     @Test

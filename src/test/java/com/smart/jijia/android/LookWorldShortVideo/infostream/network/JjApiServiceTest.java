@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * I1: every API request carries the common query, with the app's id and channel from its manifest, signed with
+ * Every API request carries the common query, with the app's id and channel from its manifest, signed with
  * s = upper-case MD5 of u&v&m&d&t&aid.
  */
 @RunWith(RobolectricTestRunner.class)

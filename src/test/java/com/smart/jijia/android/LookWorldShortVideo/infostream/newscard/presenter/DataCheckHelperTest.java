@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J3: list items are checked by display type before they reach the adapter. */
+/** List items are checked by display type before they reach the adapter. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DataCheckHelperTest {

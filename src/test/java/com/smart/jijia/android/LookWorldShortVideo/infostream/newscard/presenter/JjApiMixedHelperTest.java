@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J3: news from the channel's API source are mixed into an SDK page after the acr-th news items. */
+/** News from the channel's API source are mixed into an SDK page after the acr-th news items. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class JjApiMixedHelperTest {

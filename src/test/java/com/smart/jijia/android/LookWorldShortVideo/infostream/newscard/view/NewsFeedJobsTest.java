@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.ReplacementServer;
 
 /**
- * I9, I11-I16, I18 in the feed: the channel widget of the position "info_home" against the replacement server,
+ * In the feed: the channel widget of the position "info_home" against the replacement server,
  * and the cards made for channels of the ad and content SDKs, whose stand-ins have nothing.
  */
 @RunWith(RobolectricTestRunner.class)

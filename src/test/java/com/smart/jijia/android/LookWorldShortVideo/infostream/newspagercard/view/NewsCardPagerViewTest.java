@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.ReplacementServer;
 
 /**
- * J3/J5/J8 on the channel widget against the replacement server: pull to refresh, opening a detail from the feed.
+ * On the channel widget against the replacement server: pull to refresh, opening a detail from the feed.
  * <p>
  * The library keeps process-wide state, as in the app's process: SmartInfoStream takes the first config it is
  * given (here: with the history list), and each channel hands out its next page number on every request. A package

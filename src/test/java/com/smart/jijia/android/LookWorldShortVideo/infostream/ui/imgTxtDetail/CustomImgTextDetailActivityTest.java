@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import server.ReplacementServer;
 
 /**
- * I19: the app's image-text detail page shows the article from feed/detail.do (later paragraphs folded until
+ * The app's image-text detail page shows the article from feed/detail.do (later paragraphs folded until
  * "read more"), sends a report to feed/feedback.do and the stay time to feed/report.do on leaving.
  */
 @RunWith(RobolectricTestRunner.class)
