@@ -157,7 +157,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
         }
     }
 
-    private HashSet<String> resumedActivityNames = new HashSet<>();
+    private HashSet<Activity> resumedActivities = new HashSet<>();
     private static Boolean isMainProcess;
 
     /**
@@ -323,26 +323,22 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
 
     @Override
     public void onActivityResumed(Activity activity) {
-        // Keyed per instance, so two live instances of one activity class have separate entries.
-        resumedActivityNames.add(resumedKey(activity));
+        // Kept per instance, so two live instances of one activity class have separate entries.
+        resumedActivities.add(activity);
         AppForegroundState.setBackground(false);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        resumedActivityNames.remove(resumedKey(activity));
-    }
-
-    private static String resumedKey(Activity activity) {
-        return activity.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(activity));
+        resumedActivities.remove(activity);
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        resumedActivityNames.remove(resumedKey(activity));
+        resumedActivities.remove(activity);
 
         // No resumed activities left means the app is in the background; a resume brings it back.
-        boolean isBackground = resumedActivityNames.isEmpty();
+        boolean isBackground = resumedActivities.isEmpty();
         DebugLogUtil.debug("MyApplication", "isBackground:" + isBackground);
         AppForegroundState.setBackground(isBackground);
     }
@@ -352,7 +348,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
     @Override
     public void onActivityDestroyed(Activity activity) {
         activities.remove(activity);
-        resumedActivityNames.remove(resumedKey(activity));
+        resumedActivities.remove(activity);
     }
 
     @Override

@@ -34,7 +34,6 @@ import com.smart.system.webview.R;
 
 import java.lang.ref.WeakReference;
 import java.net.URISyntaxException;
-import java.net.URLDecoder;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -140,11 +139,7 @@ public class BrowserActivity extends BaseActivity {
     private String parseUrlFromIntent(Intent intent) {
         String url = null;
         if (null != intent.getData()) {
-            try {
-                url = intent.getData().toString();
-            } catch (Exception e) {
-                Log.e("InfoBrowser", "URLDecoder.decode", e);
-            }
+            url = intent.getData().toString();
         }
         return url;
     }

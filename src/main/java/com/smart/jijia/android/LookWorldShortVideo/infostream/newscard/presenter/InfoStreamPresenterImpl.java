@@ -513,10 +513,9 @@ public class InfoStreamPresenterImpl implements InfoStreamPresenter {
                 DebugLogUtil.d(TAG, "getDataWhenScrollEnd pos:" + pos + ", data.size:" + size);
                 if (size < pos) return;
                 try {
-                    // Copied so clearInvalidMemory and the cache query work on a snapshot, not on
-                    // a subList view backed by mData, which the main thread may clear.
+                    // A view of the snapshot taken on the main thread, so clearInvalidMemory and the
+                    // cache query never see mData, which the main thread may clear.
                     List<NewsCardItem> recyclerViewCacheList = dataSnapshot.subList(0, pos);
-                    recyclerViewCacheList = new ArrayList<>(recyclerViewCacheList);
                     mDataProcessHelper.clearInvalidMemory(recyclerViewCacheList);
                     InfoStreamResult cacheData = mDataProcessHelper.getDataFromCache(0, recyclerViewCacheList.size(), mSupportCache, false);
                     DebugLogUtil.d(TAG, "onCardScrollEnd cacheData:" + (cacheData.getNewsList() == null ? "null" : "" + cacheData.getNewsList().size()));
