@@ -165,7 +165,8 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
             applyCrystalBalls(this, tabConfig);
 
             Object target = tabConfig.getTarget();
-            if (target == null) {
+            // A page with no fragment (pictorial) is dropped too, so tab and page indices match.
+            if (target == null || target instanceof TabRoute && createFragment((TabRoute) target, 0) == null) {
                 tabConfigs.remove(index--);
                 continue;
             }

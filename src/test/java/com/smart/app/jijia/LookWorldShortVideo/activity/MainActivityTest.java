@@ -166,18 +166,20 @@ public class MainActivityTest {
         assertEquals(View.GONE, error.getVisibility());
     }
 
-    /** A tab whose ball opens another app starts its intent and keeps the page; a tab no app can open is left out. */
+    /** A tab whose ball opens another app starts its intent and keeps the page; a tab no app can open, or whose page
+        the app lacks, is left out. */
     @Test
     public void externalTabOpensItsIntent() throws Exception {
         serveApp(app -> {
             JSONArray tabs = app.getJSONObject("cfg").getJSONArray("tabPos");
-            JSONArray withWeather = new JSONArray().put(tabs.get(0)).put(tab("天气", "cb_weather"));
+            JSONArray withWeather = new JSONArray().put(tabs.get(0)).put(tab("天气", "cb_weather")).put(tab("画报", "cb_pictorial"));
             for (int i = 1; i < tabs.length(); i++) {
                 withWeather.put(tabs.get(i));
             }
             app.getJSONObject("cfg").put("tabPos", withWeather.put(tab("商店", "cb_store")));
             app.getJSONArray("crystalBall").put(ball("cb_weather", "天气", "smartweather://weather/home"))
-                    .put(ball("cb_store", "商店", "appstore://details?id=x"));
+                    .put(ball("cb_store", "商店", "appstore://details?id=x"))
+                    .put(ball("cb_pictorial", "画报", "smartapp://lookworldshortvideo/home/pictorial"));
         });
         ComponentName weatherApp = new ComponentName("com.example.weather", "com.example.weather.Home");
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
