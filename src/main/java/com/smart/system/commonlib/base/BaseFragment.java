@@ -9,7 +9,8 @@ import android.util.Log;
  * Base of the app's pages. Subclasses may set logTag before super.onCreate to log under their
  * own tag, and override onBackPressed to take the back key. A page in a tab pager is paused when
  * its tab goes out of sight and resumed when it comes back (support 28's pager adapters keep
- * every page resumed), so onPause and onResume see getUserVisibleHint() true.
+ * every page resumed). The system's own onPause and onResume still reach a page out of sight,
+ * with getUserVisibleHint() false, so a page's work in them checks the hint.
  */
 public class BaseFragment extends Fragment {
     protected final String TAG = getClass().getSimpleName();

@@ -88,7 +88,7 @@ public class WebplusFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onPause() {
         super.onPause();
-        if (webView != null) {
+        if (webView != null && getUserVisibleHint()) {
           webView.onPause();
         }
     }
@@ -96,7 +96,7 @@ public class WebplusFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
-        if (webView != null) {
+        if (webView != null && getUserVisibleHint()) {
           webView.onResume();
         }
     }

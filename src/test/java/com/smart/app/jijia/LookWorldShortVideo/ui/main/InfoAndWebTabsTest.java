@@ -141,9 +141,12 @@ public class InfoAndWebTabsTest {
         ShadowLooper.idleMainLooper(Math.max(0, uptime - SystemClock.uptimeMillis()), TimeUnit.MILLISECONDS);
     }
 
-    /** The web tab loads the config's URL; back first goes through the page's history, then warns. */
+    /** The web tab's page stays paused while out of sight, loads the config's URL, and back first goes through the
+        page's history, then warns. */
     @Test
     public void webTabLoadsItsUrlAndBackGoesThroughItsHistory() throws Exception {
+        waitUntil("the web tab's page", () -> main.findViewById(R.id.webview) != null);
+        assertFalse(shadowOf((AdWebView) main.findViewById(R.id.webview)).wasOnResumeCalled());
         tap(main.findViewById(R.id.navgationBar), "网页");
         ShadowWebView web = shadowOf((AdWebView) main.findViewById(R.id.webview));
         assertEquals("http://127.0.0.1:8790/", web.getLastLoadedUrl());
