@@ -482,7 +482,7 @@ public final class SmartInfoStream {
 
     @Keep
     public static boolean isAppMarketAuditMode() {
-        return InfoStreamManager.getInstance().getConfigResponse().getData().isAppMarketAuditMode();
+        return isAppMarketAuditMode(false);
     }
 
     /**
