@@ -1,6 +1,7 @@
 package com.smart.app.jijia.LookWorldShortVideo.ui.main;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
         return fragments.get(i);
     }
 
-    protected HomePagerAdapter() {
-        super(null);
+    protected HomePagerAdapter(FragmentManager fm) {
+        super(fm);
     }
 }
