@@ -114,6 +114,7 @@ public class SmartInfoDetailActivity extends AppCompatActivity implements View.O
         Intent intent = getIntent();
         mIntentParams = new DetailActivityIntentParams(intent);
         mUrl = mIntentParams.getUrl();
+        mCurBaseNews = mIntentParams.getBaseNews();
 
         mWebView = (AdWebView) findViewById(R.id.ad_web_view);
         mWebView.setWebPlusClientCallBack(mWebPlusClientCallBack);
