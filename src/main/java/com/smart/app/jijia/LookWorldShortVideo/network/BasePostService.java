@@ -42,12 +42,15 @@ public abstract class BasePostService<T> {
     protected abstract T parserJson(@NonNull EventReporter.HttpResponse response) throws NetException;
 
     /**
-     * Sends a GET with query and headers only. The result is whatever parserJson returns and may
-     * be null.
+     * Sends a POST with getBody() when it gives one, else a GET with query and headers only. The
+     * result is whatever parserJson returns and may be null.
      */
     @Nullable
     public T execute() throws NetException {
-        EventReporter.HttpResponse httpResponse = EventReporter.getInstance().doGet(buildUrl(), getHeaders());
+        String body = getBody();
+        EventReporter.HttpResponse httpResponse = body != null
+                ? EventReporter.getInstance().doPost(buildUrl(), getHeaders(), body)
+                : EventReporter.getInstance().doGet(buildUrl(), getHeaders());
         T t = parserJson(httpResponse);
         return t;
     }
