@@ -85,7 +85,12 @@ public class BaseMultiItemAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         int index = mData.indexOf(item);
         if (index >= 0) {
             mData.remove(index);
-            notifyItemRemoved(index);
+            // 删掉最后一个条目时 footer 也随之消失
+            if (mData.isEmpty()) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemRemoved(index);
+            }
         }
     }
 
