@@ -75,11 +75,11 @@ public class CustomViewDialog extends Dialog {
         public CustomViewDialog create() {
             final CustomViewDialog dialog = new CustomViewDialog(context, R$style.smart_info_Dialog);
             dialog.setContentView(contentView);
-            // Order matters: setCanceledOnTouchOutside(true) also makes the dialog cancelable,
-            // which overrides a false set just above.
+            // Order matters: setCanceledOnTouchOutside(true) also makes the dialog cancelable, so
+            // setCancelable comes after it and has the last word.
+            dialog.setCanceledOnTouchOutside(mCanceledOnTouchOutside);
             dialog.setCancelable(mCancelable);
             dialog.setOnKeyListener(mOnKeyListener);
-            dialog.setCanceledOnTouchOutside(mCanceledOnTouchOutside);
             dialog.setOnDismissListener(mOnDismissListener);
 
             Window window = dialog.getWindow();

@@ -71,11 +71,11 @@ public class CustomViewDialog extends Dialog {
             // instantiate the dialog with the custom Theme
             final CustomViewDialog dialog = new CustomViewDialog(context, R.style.smart_info_Dialog);
             dialog.setContentView(contentView);
+            // Must come before setCancelable: Dialog.setCanceledOnTouchOutside(true) also makes the
+            // dialog cancelable, which would undo a false set here.
+            dialog.setCanceledOnTouchOutside(mCanceledOnTouchOutside);
             dialog.setCancelable(mCancelable);
             dialog.setOnKeyListener(mOnKeyListener);
-            // Must come after setCancelable: Dialog.setCanceledOnTouchOutside(true) also makes the
-            // dialog cancelable, so with the defaults back and outside touches both cancel it.
-            dialog.setCanceledOnTouchOutside(mCanceledOnTouchOutside);
             dialog.setOnDismissListener(mOnDismissListener);
 
             final Window window = dialog.getWindow();
