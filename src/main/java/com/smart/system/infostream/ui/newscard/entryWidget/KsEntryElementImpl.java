@@ -16,8 +16,8 @@ import com.smart.system.commonlib.ViewUtils;
 import com.smart.system.infostream.R;
 import com.smart.system.infostream.SmartInfoStream;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.common.debug.DebugLogUtil;
-import com.smart.system.infostream.entity.NewsEntry;
-import com.smart.system.infostream.entity.TextSize;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.NewsEntry;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.TextSize;
 import com.smart.system.infostream.ks.KsSDKInitUtil;
 
 /**

@@ -11,7 +11,7 @@ import com.bytedance.sdk.dp.IDPElement;
 import com.smart.system.commonlib.AppUtils;
 import com.smart.system.commonlib.module.console.Console;
 import com.smart.jijia.android.LookWorldShortVideo.infostream.common.debug.DebugLogUtil;
-import com.smart.system.infostream.entity.NewsEntry;
+import com.smart.jijia.android.LookWorldShortVideo.infostream.entity.NewsEntry;
 import com.smart.system.infostream.ks.KsSDKInitUtil;
 import com.smart.system.infostream.tt.DPHolder;
 
